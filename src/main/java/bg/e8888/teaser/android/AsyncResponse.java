@@ -1,0 +1,5 @@
+package bg.e8888.teaser.android;
+
+public interface AsyncResponse {
+    void processFinish(String vResponse, boolean isFile);
+}
