@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Pay (play-services-wallet), which no registry here serves: only the members
+ * that the app calls. A billing service, so it answers unpaid: never ready to pay, and every
+ * payment request ends as cancelled.
+ */
+package com.google.android.gms.wallet;
+
+public final class AutoResolveHelper {
+    /** Result code of a request that failed; its status tells why. */
+    public static final int RESULT_ERROR = 1;
+
+    private AutoResolveHelper() {
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Pay (play-services-wallet), which no registry here serves: only the members
+ * that the app calls. A billing service, so it answers unpaid: never ready to pay, and every
+ * payment request ends as cancelled.
+ */
+package com.google.android.gms.wallet;
+
+public final class PaymentData {
+    private final String json;
+
+    private PaymentData(String json) {
+        this.json = json;
+    }
+
+    public String toJson() {
+        return json;
+    }
+}
