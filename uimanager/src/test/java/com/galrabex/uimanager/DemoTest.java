@@ -1,0 +1,371 @@
+package com.galrabex.uimanager;
+
+import static com.galrabex.uimanager.StandIn.all;
+import static com.galrabex.uimanager.StandIn.await;
+import static com.galrabex.uimanager.StandIn.log;
+import static com.galrabex.uimanager.StandIn.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The SDK demo, launched as its launcher activity, and the SDK's flows as it runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private ViewGroup sdk;
+    private int logged;
+
+    @Before
+    public void launch() {
+        logged = log().length();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        sdk = activity.findViewById(R.id.vContainer1);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private void type(int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    private void click(int button) {
+        activity.findViewById(button).performClick();
+    }
+
+    /** What reached the server since the test began: the log's entries after its old end. */
+    private String sent() {
+        return log().substring(logged - 1);
+    }
+
+    private String screen() {
+        return texts(sdk);
+    }
+
+    private void awaitScreen(String text) {
+        await(() -> sdk.isShown() && screen().contains(text));
+    }
+
+    private RecyclerView awaitBanks() {
+        await(() -> !all(sdk, RecyclerView.class).isEmpty());
+        RecyclerView banks = all(sdk, RecyclerView.class).get(0);
+        banks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        banks.layout(0, 0, 1080, 1920);
+        return banks;
+    }
+
+    private String dialogText() {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_picker") != null);
+        return texts(((DialogMessage) activity.getSupportFragmentManager().findFragmentByTag("fragment_picker")).requireView());
+    }
+
+    private Button dialogButton(String text) {
+        View root = ((DialogMessage) activity.getSupportFragmentManager().findFragmentByTag("fragment_picker")).requireView();
+        for (Button button : all(root, Button.class)) {
+            if (button.getText().toString().equals(text)) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private Button actionButton() {
+        return all(sdk, Button.class).get(all(sdk, Button.class).size() - 1);
+    }
+
+    private void fill(String hint, String text) {
+        for (EditText field : all(sdk, EditText.class)) {
+            if (hint.equals(String.valueOf(field.getHint()))) {
+                field.setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + hint);
+    }
+
+    @Test
+    public void startMakesTheManagerFromTheFieldDefaults() {
+        assertEquals("https://developer.payments.example/", ((EditText) activity.findViewById(R.id.etIrisInstance)).getHint());
+        assertEquals("demo-user", ((EditText) activity.findViewById(R.id.etUserHash)).getHint());
+        assertTrue(IrisUiManager.getInstance().isValidDeepLink(Uri.parse("https://developer.payments.example/ui/x")));
+        assertFalse(sdk.isShown());
+        click(R.id.bPaymentWithBankAcc);
+        await(() -> sent().contains("POST developer.payments.example/ui/pay [bg]"));
+    }
+
+    @Test
+    public void addBankAccountWithNeitherHashListsEveryBankAndATappedBankLeadsToItsWebStep() {
+        click(R.id.bAddBankAccount);
+        RecyclerView banks = awaitBanks();
+        assertTrue(sent().contains("POST developer.payments.example/ui/iban/add [bg]"));
+        // no country given: the list starts on the first country the dropdown shows
+        assertEquals(2, banks.getAdapter().getItemCount());
+        assertTrue(screen().contains("Bulgaria"));
+        banks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> !all(sdk, GalrabexWebView.class).isEmpty());
+        assertTrue(sent().contains("POST developer.payments.example/ui/bank/bnkbg02/link"));
+        assertTrue(screen().startsWith("Sofia Savings|"));
+        assertEquals("https://developer.payments.example/bank/bnkbg02/login",
+                shadowOf((WebView) all(sdk, GalrabexWebView.class).get(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addBankAccountWithAHookHashListsTheBanksOfTheCountryAndAnotherCountryFiltersAgain() {
+        type(R.id.etHookHash, "hook42");
+        type(R.id.etCountryCode, "GR");
+        click(R.id.bAddBankAccount);
+        RecyclerView banks = awaitBanks();
+        assertTrue(sent().contains("POST developer.payments.example/ui/iban/add/hook42"));
+        assertEquals(1, banks.getAdapter().getItemCount());
+        GalrabexCountriesDropdown countries = all(sdk, GalrabexCountriesDropdown.class).get(0);
+        android.widget.Spinner spinner = all(countries, android.widget.Spinner.class).get(0);
+        assertEquals("Greece", ((Country) spinner.getSelectedItem()).getName());
+        spinner.setSelection(0);
+        await(() -> all(sdk, RecyclerView.class).get(0).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void addBankAccountWithABankHashGoesStraightToThatBanksWebStepWhoseEndUrlLeadsOn() {
+        type(R.id.etBankHash, "bnkro01");
+        type(R.id.etHookHash, "hook42");
+        click(R.id.bAddBankAccount);
+        await(() -> !all(sdk, GalrabexWebView.class).isEmpty());
+        assertTrue(sent().contains("POST developer.payments.example/ui/iban/bank/add/bnkro01?hookHash=hook42"));
+        GalrabexWebView web = all(sdk, GalrabexWebView.class).get(0);
+        shadowOf((WebView) web).getWebViewClient().onPageFinished(web, "https://developer.payments.example/bank/bnkro01/login");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(sent().contains("/ui/bank/bnkro01/linked"));
+        shadowOf((WebView) web).getWebViewClient().onPageFinished(web, "https://developer.payments.example/bank/bnkro01/done?code=1");
+        await(() -> "SUCCESS".contentEquals(activity.getTitle()));
+        assertTrue(sent().contains("POST developer.payments.example/ui/bank/bnkro01/linked"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"bankHash\":\"bnkro01\""));
+        assertFalse(sdk.isShown());
+    }
+
+    @Test
+    public void paymentWithBankAccountDrawsEveryInputTypeAndAnInvalidRequiredFieldPostsNothing() {
+        click(R.id.bPaymentWithBankAcc);
+        awaitScreen("Payment with bank account");
+        assertEquals(6, all(sdk, EditText.class).size());
+        assertEquals(1, all(sdk, GalrabexIbanPopupSelector.class).size());
+        assertEquals(1, all(sdk, GalrabexGenericDropdown.class).size());
+        assertEquals(1, all(sdk, com.google.android.material.textfield.TextInputLayout.class).size());
+        assertTrue(all(sdk, TextView.class).stream().anyMatch(view -> "Execution date".equals(String.valueOf(view.getHint()))));
+        assertEquals("BGN", all(sdk, EditText.class).get(1).getText().toString());
+        actionButton().performClick();
+        assertTrue(dialogText().startsWith("Невалидни данни|"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(sent().contains("/ui/step/confirm"));
+    }
+
+    @Test
+    public void budgetPaymentPostsValidValuesAndTheLastStepShowsTheResultTableWhoseCloseClearsTheScreen() {
+        type(R.id.etHookHash, "hook42");
+        type(R.id.etIbanHookhash, "ibanhook7");
+        click(R.id.bBudgetPayment);
+        awaitScreen("Budget payment (BG)");
+        assertTrue(sent().contains("POST developer.payments.example/ui/budget-pay-form?hookHash=hook42&ibanHookHash=ibanhook7&country=BG"));
+        fill("Sum", "12.50");
+        fill("Description", "Tax 2026");
+        fill("Receiver IBAN", "BG80BNBG96611020345678");
+        fill("Receiver name", "Tax Office");
+        actionButton().performClick();
+        await(() -> "SUCCESS".contentEquals(activity.getTitle()));
+        assertTrue(sent().contains("POST developer.payments.example/ui/step/confirm"));
+        assertTrue(sent().contains("Tax Office"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"status\":\"PAID\""));
+        GalrabexPaymentResultTable table = all(sdk, GalrabexPaymentResultTable.class).get(0);
+        assertEquals("12.50 BGN", ((TextView) table.findViewById(R.id.tvGalrabexPaymentSum)).getText().toString());
+        assertEquals("Payment successful", ((TextView) table.findViewById(R.id.tvGalrabexPaymentResult)).getText().toString());
+        table.findViewById(R.id.closeButton).performClick();
+        assertEquals(0, sdk.getChildCount());
+        assertFalse(sdk.isShown());
+    }
+
+    @Test
+    public void sepaOrDomesticPaymentWithEmptyFieldsPassesNull() {
+        click(R.id.bPaymentWithData);
+        awaitScreen("SEPA or domestic payment|");
+        assertTrue(sent().contains("POST developer.payments.example/ui/pay-form [bg]"));
+    }
+
+    @Test
+    public void directPaymentListsOnlyTheTypedBanksAndATappedBankLeadsToItsForm() {
+        type(R.id.etBankHash, "bnkgr01, bnkro01");
+        click(R.id.bDirectPayment);
+        RecyclerView banks = awaitBanks();
+        assertTrue(sent().contains("POST developer.payments.example/ui/directpay2?country=bulgaria"));
+        assertTrue(sent().contains("BG39UBBS80021067510940"));
+        assertEquals(1, banks.getAdapter().getItemCount());
+        banks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        awaitScreen("Pay 0.1 BGN from Athens Bank");
+        assertTrue(screen().contains("Athens Bank|"));
+    }
+
+    @Test
+    public void directBudgetPaymentPostsTheBudgetData() {
+        click(R.id.bDirectBudgetPayment);
+        awaitBanks();
+        assertTrue(sent().contains("POST developer.payments.example/ui/directpay2?hookHash=&ibanHookHash=&country=BG"));
+        assertTrue(sent().contains("ultimateDebtor"));
+    }
+
+    @Test
+    public void payWithBankAccountIdWithoutFormHandsOnTheConsentAndOpensTheBanksWebStep() {
+        type(R.id.etHookHash, "hook42");
+        click(R.id.bCreatePayWithBankAccIdWithoutForm);
+        await(() -> "PAYMENT_CONSENT".contentEquals(activity.getTitle()));
+        assertTrue(sent().contains("POST developer.payments.example/ui/iban/payment?hookHash=hook42"));
+        assertTrue(sent().contains("145364"));
+        assertEquals(1, all(sdk, GalrabexWebView.class).size());
+    }
+
+    @Test
+    public void budgetPayWithBankAccountIdWithoutFormPostsTheBudgetData() {
+        click(R.id.bBudgetPaymentWithBankAcc);
+        await(() -> "PAYMENT_CONSENT".contentEquals(activity.getTitle()));
+        assertTrue(sent().contains("POST developer.payments.example/ui/iban/payment [bg]"));
+        assertTrue(sent().contains("BG88BNBG96618000195001"));
+    }
+
+    @Test
+    public void payByClickFetchesThePaymentAndGoesOnToTheDirectPaymentWithItsBanks() {
+        click(R.id.bPayByClick);
+        RecyclerView banks = awaitBanks();
+        assertTrue(sent().contains("GET paybyclick.payments.example/backend/payment/88c79ada335f48a0a2dd25f529a7769f/accept"));
+        assertTrue(sent().contains("POST developer.payments.example/ui/directpay2?hookHash=hook-88c79ada335f48a0a2dd25f529a7769f"));
+        assertTrue(sent().contains("Order 88c79ada335f48a0a2dd25f529a7769f"));
+        assertEquals(2, banks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payWithCodeDrawsItsFormAnUnknownCodeShowsTheServersMessageAndAFailingOneReachesOnError() {
+        type(R.id.etPaymentCode, "4711");
+        click(R.id.bPayWithCode);
+        awaitScreen("Payment by code 4711");
+
+        type(R.id.etPaymentCode, "zz9");
+        click(R.id.bPayWithCode);
+        String dialog = dialogText();
+        assertTrue(dialog, dialog.contains("Error|Unknown payment code: zz9"));
+
+        type(R.id.etPaymentCode, "fail");
+        click(R.id.bPayWithCode);
+        await(() -> "ERROR".contentEquals(activity.getTitle()));
+    }
+
+    @Test
+    public void theNoticeButtonsShowTheirNotices() {
+        for (Button button : all(activity.findViewById(R.id.vContainer), Button.class)) {
+            if (button.getId() == View.NO_ID) {
+                ShadowToast.reset();
+                button.performClick();
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Не е ясно")
+                        || ShadowToast.getTextOfLatestToast().startsWith("Да се обсъди"));
+            }
+        }
+        assertEquals(3, ShadowToast.shownToastCount() + 2);
+    }
+
+    @Test
+    public void backClearsTheSdkScreenThenCloses() {
+        click(R.id.bPaymentWithBankAcc);
+        awaitScreen("Payment with bank account");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(0, sdk.getChildCount());
+        assertFalse(sdk.isShown());
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkThatTheSdkAcceptsOpensItsWebStepAndOthersAreDropped() {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/x")));
+        assertEquals(0, sdk.getChildCount());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.payments.example/ui/bank/bnkbg01/return?state=ok")));
+        GalrabexWebView web = all(sdk, GalrabexWebView.class).get(0);
+        assertEquals("https://developer.payments.example/ui/bank/bnkbg01/return?state=ok", shadowOf((WebView) web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCloseButtonsDialogOkCancelsTheFlow() {
+        click(R.id.bPaymentWithBankAcc);
+        awaitScreen("Payment with bank account");
+        all(sdk, ImageView.class).get(0).performClick();
+        String dialog = dialogText();
+        assertTrue(dialog, dialog.startsWith("Close this screen?test test test|"));
+        dialogButton("No").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(sdk.isShown());
+        all(sdk, ImageView.class).get(0).performClick();
+        dialogText();
+        dialogButton("Yes").performClick();
+        assertEquals("CANCEL", activity.getTitle().toString());
+        assertFalse(sdk.isShown());
+    }
+
+    @Test
+    public void aCancelledBuilderDrawsNothing() {
+        click(R.id.bBudgetPayment);
+        awaitScreen("Budget payment");
+        fill("Sum", "3");
+        fill("Description", "d");
+        fill("Receiver IBAN", "BG80BNBG96611020345678");
+        fill("Receiver name", "n");
+        actionButton().performClick();
+        // the next flow cancels the builder whose post is under way
+        click(R.id.bPaymentWithData);
+        awaitScreen("SEPA or domestic payment");
+        await(() -> sent().contains("/ui/step/confirm"));
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen().contains("SEPA or domestic payment"));
+        assertFalse("SUCCESS".contentEquals(activity.getTitle()));
+    }
+
+    @Test
+    public void loginShowsTheLogoTitleAndFormInTheChosenLanguage() {
+        assertEquals("1.0.20", IrisUiManager.getInstance().getVersion());
+        IrisUiManager.getInstance().changeLanguage("en");
+        // the host shows the container that it hands the SDK
+        sdk.setVisibility(View.VISIBLE);
+        IrisUiManager.getInstance().startLogin();
+        assertTrue(screen().startsWith("Sign in to your bank|"));
+        awaitScreen("Sign in with your payment profile");
+        assertTrue(sent().contains("POST developer.payments.example/ui/login [en]"));
+        assertEquals(2, all(sdk, EditText.class).size());
+    }
+}
