@@ -33,7 +33,8 @@ manifest=$mod/src/main/AndroidManifest.xml
 [ -f "$manifest" ] || exit 0
 # R of the code's package where it differs from the application id (the manifest's package)
 rpkg=$(sed -n 's/.*<!-- R package: \([^ ]*\) -->.*/\1/p' "$manifest")
-assets=(); [ -d "$mod/src/main/assets" ] && assets=(-A "$mod/src/main/assets")
+# the table is Robolectric's alone, so it also holds the tests' assets
+assets=(); [ -d "$mod/src/test/assets" ] && assets=(-A "$mod/src/test/assets")
 aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
   -M "$manifest" -S "$mod/src/main/res" ${extra:+-S "$extra"} "${res[@]}" "${assets[@]}" \
   ${rpkg:+--custom-package "$rpkg"} --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

@@ -1,9 +1,9 @@
 package com.galrabex.uimanager;
 
-import static com.galrabex.uimanager.StandIn.all;
-import static com.galrabex.uimanager.StandIn.await;
-import static com.galrabex.uimanager.StandIn.log;
-import static com.galrabex.uimanager.StandIn.texts;
+import static standin.StandIn.all;
+import static standin.StandIn.await;
+import static standin.StandIn.log;
+import static standin.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -553,6 +553,9 @@ public class MainActivity extends AppCompatActivity {
             JSONObject data = apiServices.generateData(MainActivity.this);
             try {
                 data.put("push_notify", token[0]);
+                if (push_params != null && !push_params.equals("")) {
+                    data.put("push_params", push_params);
+                }
                 Log.d("LLLOOOGGGG", data.toString());
                 getMain(data, getApplicationContext(), keepAlive);
             } catch (UnsupportedEncodingException | JSONException e) {

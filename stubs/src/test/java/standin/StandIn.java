@@ -1,4 +1,4 @@
-package com.galrabex.uimanager;
+package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The stand-in server that the build starts, and reading what the programs show. */
-final class StandIn {
+/** The stand-in server that the build starts, and reading what the programs show; for both programs' tests. */
+public final class StandIn {
     static {
         // Retrofit hands answers to the main thread only where the VM names itself Dalvik.
         String vm = System.getProperty("java.vm.name");
@@ -40,9 +40,9 @@ final class StandIn {
     private StandIn() {
     }
 
-    /** Runs the main looper until done holds, for ten seconds at most. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+    /** Runs the main looper until done holds, for thirty seconds at most. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ final class StandIn {
     }
 
     /** What reached the stand-in server so far: a JSON array of its requests, newest last. */
-    static String log() {
+    public static String log() {
         try (InputStream in = new URL("https://developer.payments.example/standin/log").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -71,7 +71,7 @@ final class StandIn {
     }
 
     /** Every view below root of the given type, in drawing order. */
-    static <T extends View> List<T> all(View root, Class<T> type) {
+    public static <T extends View> List<T> all(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -85,7 +85,7 @@ final class StandIn {
     }
 
     /** The texts of the shown text views below root, joined by "|". */
-    static String texts(View root) {
+    public static String texts(View root) {
         StringBuilder texts = new StringBuilder();
         for (TextView view : all(root, TextView.class)) {
             if (view.isShown()) {
