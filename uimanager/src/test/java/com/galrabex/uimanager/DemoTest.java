@@ -6,7 +6,6 @@ import static standin.StandIn.log;
 import static standin.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,15 +283,14 @@ public class DemoTest {
 
     @Test
     public void theNoticeButtonsShowTheirNotices() {
+        StringBuilder notices = new StringBuilder();
         for (Button button : all(activity.findViewById(R.id.vContainer), Button.class)) {
             if (button.getId() == View.NO_ID) {
-                ShadowToast.reset();
                 button.performClick();
-                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Не е ясно")
-                        || ShadowToast.getTextOfLatestToast().startsWith("Да се обсъди"));
+                notices.append(ShadowToast.getTextOfLatestToast()).append('|');
             }
         }
-        assertEquals(3, ShadowToast.shownToastCount() + 2);
+        assertEquals("Не е ясно|Да се обсъди|Да се обсъди|", notices.toString());
     }
 
     @Test
