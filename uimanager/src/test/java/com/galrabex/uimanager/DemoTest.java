@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,20 +75,27 @@ public class DemoTest {
 
     private RecyclerView awaitBanks() {
         await(() -> !all(sdk, RecyclerView.class).isEmpty());
-        RecyclerView banks = all(sdk, RecyclerView.class).get(0);
+        return laidOut(all(sdk, RecyclerView.class).get(0));
+    }
+
+    private static RecyclerView laidOut(RecyclerView banks) {
         banks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         banks.layout(0, 0, 1080, 1920);
         return banks;
     }
 
-    private String dialogText() {
+    private View dialog() {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_picker") != null);
-        return texts(((DialogMessage) activity.getSupportFragmentManager().findFragmentByTag("fragment_picker")).requireView());
+        return activity.getSupportFragmentManager().findFragmentByTag("fragment_picker").requireView();
+    }
+
+    private String dialogText() {
+        return texts(dialog());
     }
 
     private Button dialogButton(String text) {
-        View root = ((DialogMessage) activity.getSupportFragmentManager().findFragmentByTag("fragment_picker")).requireView();
+        View root = dialog();
         for (Button button : all(root, Button.class)) {
             if (button.getText().toString().equals(text)) {
                 return button;
@@ -153,20 +161,32 @@ public class DemoTest {
 
     @Test
     public void addBankAccountWithABankHashGoesStraightToThatBanksWebStepWhoseEndUrlLeadsOn() {
-        type(R.id.etBankHash, "bnkro01");
+        type(R.id.etBankHash, "bnkgr01");
         type(R.id.etHookHash, "hook42");
         click(R.id.bAddBankAccount);
         await(() -> !all(sdk, GalrabexWebView.class).isEmpty());
-        assertTrue(sent().contains("POST developer.payments.example/ui/iban/bank/add/bnkro01?hookHash=hook42"));
+        assertTrue(sent().contains("POST developer.payments.example/ui/iban/bank/add/bnkgr01?hookHash=hook42"));
         GalrabexWebView web = all(sdk, GalrabexWebView.class).get(0);
-        shadowOf((WebView) web).getWebViewClient().onPageFinished(web, "https://developer.payments.example/bank/bnkro01/login");
+        shadowOf((WebView) web).getWebViewClient().onPageFinished(web, "https://developer.payments.example/bank/bnkgr01/login");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(sent().contains("/ui/bank/bnkro01/linked"));
-        shadowOf((WebView) web).getWebViewClient().onPageFinished(web, "https://developer.payments.example/bank/bnkro01/done?code=1");
+        assertFalse(sent().contains("/ui/bank/bnkgr01/linked"));
+        shadowOf((WebView) web).getWebViewClient().onPageFinished(web, "https://developer.payments.example/bank/bnkgr01/done?code=1");
         await(() -> "SUCCESS".contentEquals(activity.getTitle()));
-        assertTrue(sent().contains("POST developer.payments.example/ui/bank/bnkro01/linked"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"bankHash\":\"bnkro01\""));
+        assertTrue(sent().contains("POST developer.payments.example/ui/bank/bnkgr01/linked"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"bankHash\":\"bnkgr01\""));
         assertFalse(sdk.isShown());
+    }
+
+    @Test
+    public void aBankWhosePageOpensOutsideIsOpenedInTheBrowserWithTheNotice() {
+        type(R.id.etBankHash, "bnkro01");
+        click(R.id.bAddBankAccount);
+        awaitScreen("Confirm at Bucharest Bank");
+        assertTrue(screen().contains(activity.getString(R.string.browser_will_be_displayed)));
+        assertTrue(all(sdk, GalrabexWebView.class).isEmpty());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://developer.payments.example/bank/bnkro01/login", browser.getDataString());
     }
 
     @Test
@@ -183,6 +203,34 @@ public class DemoTest {
         assertTrue(dialogText().startsWith("Невалидни данни|"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(sent().contains("/ui/step/confirm"));
+    }
+
+    @Test
+    public void theAccountPickerAndTheDropdownHandTheirChoicesToTheServer() {
+        click(R.id.bPaymentWithBankAcc);
+        awaitScreen("Payment with bank account");
+        fill("Sum", "7.25");
+        fill("Description", "Rent");
+        fill("Receiver IBAN", "BG80BNBG96611020345678");
+        fill("Receiver name", "Landlord");
+        fill("Password", "secret");
+        GalrabexIbanPopupSelector accounts = all(sdk, GalrabexIbanPopupSelector.class).get(0);
+        all(accounts, ImageButton.class).get(0).performClick();
+        RecyclerView list = laidOut(dialog().findViewById(R.id.rvIbans));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialogButton("OK").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(accounts).contains("BG18RZBB91550123456789"));
+        android.widget.Spinner kinds = all(all(sdk, GalrabexGenericDropdown.class).get(0), android.widget.Spinner.class).get(0);
+        kinds.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        actionButton().performClick();
+        await(() -> "SUCCESS".contentEquals(activity.getTitle()));
+        String values = sent().replace("\\", "");
+        assertTrue(values, values.contains("{\"name\":\"ibanId\",\"value\":\"1002\"}"));
+        assertTrue(values, values.contains("{\"name\":\"kind\",\"value\":\"express\"}"));
+        assertTrue(values, values.contains("{\"name\":\"password\",\"value\":\"secret\"}"));
     }
 
     @Test
