@@ -77,11 +77,10 @@ public class AppTest {
 
     private <T extends MainActivity> T start(Class<T> type, Intent intent) {
         logged = log().length();
-        MainActivity.mWebView = null;
         ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
         controller = started;
         activity = started.get();
-        await(() -> MainActivity.mWebView != null && page().getLastLoadedUrl() != null);
+        await(() -> page().getLastLoadedUrl() != null);
         // what the start itself opened (the permission question) is not what a test looks at
         while (nextStarted() != null) {
             continue;
@@ -93,13 +92,18 @@ public class AppTest {
     public void close() {
         if (controller != null) {
             // the page counts as loaded, so the load timeout stands down
-            page().getWebViewClient().onPageFinished(MainActivity.mWebView, page().getLastLoadedUrl());
+            page().getWebViewClient().onPageFinished(web(), page().getLastLoadedUrl());
             controller.pause().stop().destroy();
         }
     }
 
-    private static ShadowWebView page() {
-        return shadowOf(MainActivity.mWebView);
+    /** The page of the activity under test (the app keeps the newest in MainActivity.mWebView). */
+    private WebView web() {
+        return activity.findViewById(R.id.webview);
+    }
+
+    private ShadowWebView page() {
+        return shadowOf(web());
     }
 
     /** What reached the server since the test began: the log's entries after its old end, decoded. */
@@ -149,7 +153,7 @@ public class AppTest {
     @Test
     public void aPageThatDoesNotLoadOpensTheNoConnectionScreenWhoseRetryStartsAgain() {
         start(new Intent(Intent.ACTION_MAIN));
-        page().getWebViewClient().onReceivedError(MainActivity.mWebView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://mobile-api.example/");
+        page().getWebViewClient().onReceivedError(web(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://mobile-api.example/");
         assertTrue(activity.isFinishing());
         Intent error = nextStarted();
         assertEquals(NoConnectionActivity.class.getName(), error.getComponent().getClassName());
@@ -206,7 +210,7 @@ public class AppTest {
     public void linksInThePageAreRoutedInsideOrOutside() {
         start(new Intent(Intent.ACTION_MAIN));
         WebViewClient client = page().getWebViewClient();
-        WebView view = MainActivity.mWebView;
+        WebView view = web();
         assertTrue(client.shouldOverrideUrlLoading(view, "https://mobile-api.example/terms.pdf"));
         assertEquals("application/pdf", nextStarted().getType());
         for (String outside : new String[] {"https://mobile-api.example/app.apk", "https://mobile-api.example/x?download_user_data=1",
@@ -320,7 +324,7 @@ public class AppTest {
         start(new Intent(Intent.ACTION_MAIN));
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
-        assertTrue(page().getWebChromeClient().onShowFileChooser(MainActivity.mWebView, callback, null));
+        assertTrue(page().getWebChromeClient().onShowFileChooser(web(), callback, null));
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent camera = ((Intent[]) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS))[0];
@@ -349,9 +353,9 @@ public class AppTest {
     @Test
     public void popUpWindowsOpenDepositLinksInThePageAndOthersOutside() {
         start(new Intent(Intent.ACTION_MAIN));
-        WebView.WebViewTransport transport = MainActivity.mWebView.new WebViewTransport();
+        WebView.WebViewTransport transport = web().new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
-        assertTrue(page().getWebChromeClient().onCreateWindow(MainActivity.mWebView, false, true, message));
+        assertTrue(page().getWebChromeClient().onCreateWindow(web(), false, true, message));
         WebViewClient windowClient = shadowOf(transport.getWebView()).getWebViewClient();
         assertTrue(windowClient.shouldOverrideUrlLoading(transport.getWebView(), request("https://mobile-api.example/deposit?m=1")));
         assertEquals("https://mobile-api.example/deposit?m=1", page().getLastLoadedUrl());
@@ -394,7 +398,8 @@ public class AppTest {
         assertEquals(65536, file.length());
         assertEquals(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), file.getParentFile());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("bg.ecard.app.events.trigger(\"update:appProgress\", {progress: 85});", page().getLastEvaluatedJavascript());
+        assertEquals("bg.ecard.app.events.trigger(\"update:appProgress\", {progress: 85});",
+                shadowOf(MainActivity.mWebView).getLastEvaluatedJavascript());
     }
 
     @Test
