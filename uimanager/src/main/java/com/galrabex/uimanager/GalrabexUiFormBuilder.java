@@ -287,6 +287,8 @@ class GalrabexUiFormBuilder {
         dialog.setDialogResult(new IDialogResult() {
             @Override
             public void onOk() {
+                // Cancels as UiManager.cancelCurrentOperation does, so answers still under way are dropped.
+                mCurrentOperationCancelled = true;
                 clear();
                 if (mCallback != null) {
                     mCallback.onCancel();

@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.List;
 
 /**
- * Entry point. Every method except changeLanguage uses manager, so createManager must run first.
+ * Entry point. Every method except changeLanguage and isValidDeepLink uses manager, so createManager
+ * must run first; those two do nothing, or answer false, while there is no manager.
  */
 public class IrisUiManager {
 
@@ -126,7 +127,7 @@ public class IrisUiManager {
     }
 
     public boolean isValidDeepLink(Uri deeplink) {
-        return manager.isValidDeepLink(deeplink);
+        return manager != null && manager.isValidDeepLink(deeplink);
     }
 
     public void changeLanguage(String systemCurrentLanguageAbbreviation) {

@@ -37,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
 
     String apiUrl;
     String userHash;
+    /** The instance URL and user hash that the manager was last made with. */
+    private String startedWith;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +87,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Runs inside onCreate, before the user can type, so the fields are read as inflated.
-        // Later edits to the user hash or instance fields take effect only when the activity is
-        // created again.
+        // Made here from the fields as inflated; each flow's button makes it again from the fields
+        // when the typed instance URL or user hash has changed since.
         startIrisSDK();
     }
 
@@ -100,6 +101,11 @@ public class MainActivity extends AppCompatActivity {
         String userHash = etUserHash.getText().toString().isEmpty() ? this.userHash : etUserHash.getText().toString();
         String irisInstance = etIrisInstance.getText().toString().isEmpty() ? this.apiUrl : etIrisInstance.getText().toString();
         String lang = "bg";
+        // Unchanged fields keep the manager, so a new flow still cancels the one under way.
+        if ((irisInstance + " " + userHash).equals(startedWith)) {
+            return;
+        }
+        startedWith = irisInstance + " " + userHash;
 
         // Created first and bound to vContainer1, the same container the Back handler empties. The
         // URL and customizers below are then set on the same singleton.
@@ -206,6 +212,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onCreatePayWithBankAccIdWithoutForm(View view) {
+        startIrisSDK();
         // Spaces are removed and the text is split on commas, so " a, b ,c" gives [a, b, c]. An
         // empty field gives [""], not an empty list. Only input made solely of commas, such as
         // ",,", gives size 0 and so null, because split drops trailing empty strings. The
@@ -231,6 +238,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onBudgetPaymentWithBankAcc(View view) {
+        startIrisSDK();
         List<String> bankHashes = Arrays.asList(etBankHash.getText().toString().replace(" ", "").split(","));
         if (bankHashes.size() == 0) bankHashes = null;
         String hookHash = etHookHash.getText().toString();
@@ -253,6 +261,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onAddBankAccount(View view) {
+        startIrisSDK();
         String bankHash = etBankHash.getText().toString();
         String hookHash = etHookHash.getText().toString();
         String countryCode = etCountryCode.getText().toString();
@@ -263,6 +272,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void onBudgetPayment(View view) {
+        startIrisSDK();
         String hookHash = etHookHash.getText().toString();
         String iban = etIbanHookhash.getText().toString();
 
@@ -272,6 +282,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onSepaDomesticPayment(View view) {
+        startIrisSDK();
         String hookHash = etHookHash.getText().toString();
         String country = etCountryCode.getText().toString();
         // The bank code is read from the same field that the budget flows read as an IBAN.
@@ -283,6 +294,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onDirectPayment(View view) {
+        startIrisSDK();
         List<String> bankIds = Arrays.asList(etBankHash.getText().toString().replace(" ", "").split(","));
         bankIds = bankIds.size() == 0 ? null : bankIds;
         DirectPaymentData paymentData = new DirectPaymentData(
@@ -300,6 +312,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onDirectBudgetPayment(View view) {
+        startIrisSDK();
         String hookHash = etHookHash.getText().toString();
         String iban = etIbanHookhash.getText().toString();
         List<String> bankIds = Arrays.asList(etBankHash.getText().toString().replace(" ", "").split(","));
@@ -336,18 +349,21 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void onPaymentWithBankAcc(View view) {
+        startIrisSDK();
         String hookHash = etHookHash.getText().toString();
 
         IrisUiManager.getInstance().createPayWithBankAcc(hookHash.isEmpty() ? null : hookHash);
     }
 
     public void onPayByClick(View view) {
+        startIrisSDK();
         String publicHash = etPaymentHash.getText().toString();
         // An empty field falls back to a fixed public hash.
         IrisUiManager.getInstance().payByClick(publicHash.isEmpty() ? "88c79ada335f48a0a2dd25f529a7769f" : publicHash);
     }
 
     public void onPayWithCode(View view) {
+        startIrisSDK();
         String paymentCode = etPaymentCode.getText().toString();
         // The code is passed as typed, even when empty.
         IrisUiManager.getInstance().createPayWithCode(paymentCode, null);

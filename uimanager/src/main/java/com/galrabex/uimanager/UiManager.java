@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,6 +139,7 @@ class UiManager {
     public void login() {
         //clear any UI
         vContainer.removeAllViews();
+        vContainer.setVisibility(View.VISIBLE);
 
         //add logo image
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -129,6 +129,14 @@ public class DemoTest {
     }
 
     @Test
+    public void aFlowGoesToTheInstanceAndUserHashTypedBeforeItsButton() {
+        type(R.id.etIrisInstance, "https://server.example/");
+        type(R.id.etUserHash, "u77");
+        click(R.id.bPaymentWithBankAcc);
+        await(() -> sent().contains("POST server.example/ui/pay [bg] (user u77)"));
+    }
+
+    @Test
     public void addBankAccountWithNeitherHashListsEveryBankAndATappedBankLeadsToItsWebStep() {
         click(R.id.bAddBankAccount);
         RecyclerView banks = awaitBanks();
@@ -314,15 +322,15 @@ public class DemoTest {
     }
 
     @Test
-    public void payWithCodeDrawsItsFormAnUnknownCodeShowsTheServersMessageAndAFailingOneReachesOnError() {
+    public void payWithCodeDrawsItsFormAnUnknownOrEmptyCodeShowsTheServersMessageAndAFailingOneReachesOnError() {
         type(R.id.etPaymentCode, "4711");
         click(R.id.bPayWithCode);
         awaitScreen("Payment by code 4711");
 
-        type(R.id.etPaymentCode, "zz9");
+        type(R.id.etPaymentCode, "");
         click(R.id.bPayWithCode);
         String dialog = dialogText();
-        assertTrue(dialog, dialog.contains("Error|Unknown payment code: zz9"));
+        assertTrue(dialog, dialog.contains("Error|Unknown payment code: |"));
 
         type(R.id.etPaymentCode, "fail");
         click(R.id.bPayWithCode);
@@ -362,19 +370,43 @@ public class DemoTest {
         assertEquals("https://developer.payments.example/ui/bank/bnkbg01/return?state=ok", shadowOf((WebView) web).getLastLoadedUrl());
     }
 
+    /** Waits until the confirm post has reached the server and its answer has had time to come back. */
+    private void afterTheConfirmAnswer() {
+        await(() -> sent().contains("/ui/step/confirm"));
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private void fillBudgetPayment() {
+        fill("Sum", "3");
+        fill("Description", "d");
+        fill("Receiver IBAN", "BG80BNBG96611020345678");
+        fill("Receiver name", "n");
+    }
+
     @Test
-    public void theCloseButtonsDialogOkCancelsTheFlow() {
-        click(R.id.bPaymentWithBankAcc);
-        awaitScreen("Payment with bank account");
+    public void theCloseButtonsDialogOkCancelsTheFlowAndDropsAnAnswerUnderWay() {
+        click(R.id.bBudgetPayment);
+        awaitScreen("Budget payment");
         all(sdk, ImageView.class).get(0).performClick();
         String dialog = dialogText();
         assertTrue(dialog, dialog.startsWith("Close this screen?test test test|"));
         dialogButton("No").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(sdk.isShown());
+        fillBudgetPayment();
         all(sdk, ImageView.class).get(0).performClick();
-        dialogText();
-        dialogButton("Yes").performClick();
+        Button yes = dialogButton("Yes");
+        // Pay pressed, then OK before the answer came
+        actionButton().performClick();
+        yes.performClick();
+        assertEquals("CANCEL", activity.getTitle().toString());
+        assertFalse(sdk.isShown());
+        afterTheConfirmAnswer();
         assertEquals("CANCEL", activity.getTitle().toString());
         assertFalse(sdk.isShown());
     }
@@ -383,21 +415,12 @@ public class DemoTest {
     public void aCancelledBuilderDrawsNothing() {
         click(R.id.bBudgetPayment);
         awaitScreen("Budget payment");
-        fill("Sum", "3");
-        fill("Description", "d");
-        fill("Receiver IBAN", "BG80BNBG96611020345678");
-        fill("Receiver name", "n");
+        fillBudgetPayment();
         actionButton().performClick();
         // the next flow cancels the builder whose post is under way
         click(R.id.bPaymentWithData);
         awaitScreen("SEPA or domestic payment");
-        await(() -> sent().contains("/ui/step/confirm"));
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        afterTheConfirmAnswer();
         assertTrue(screen().contains("SEPA or domestic payment"));
         assertFalse("SUCCESS".contentEquals(activity.getTitle()));
     }
@@ -406,8 +429,6 @@ public class DemoTest {
     public void loginShowsTheLogoTitleAndFormInTheChosenLanguage() {
         assertEquals("1.0.20", IrisUiManager.getInstance().getVersion());
         IrisUiManager.getInstance().changeLanguage("en");
-        // the host shows the container that it hands the SDK
-        sdk.setVisibility(View.VISIBLE);
         IrisUiManager.getInstance().startLogin();
         assertTrue(screen().startsWith("Sign in to your bank|"));
         awaitScreen("Sign in with your payment profile");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +15,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The rules that the SDK's forms rest on, through controls made as the form builder makes them. */
+/** The rules that the SDK's forms rest on, through controls made as the form builder makes them, and its entry point's. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
 
@@ -61,5 +63,11 @@ public class SdkRulesTest {
         IControl date = control("{\"name\":\"d\",\"type\":\"DATE\",\"required\":true}");
         assertFalse(date.isDataValid());
         assertNull(date.getUiInputRequestDTO().getValue());
+    }
+
+    @Test
+    public void beforeAnyManagerIsMadeNoLinkIsTakenForTheSdk() {
+        ReflectionHelpers.setStaticField(IrisUiManager.class, "instance", null);
+        assertFalse(IrisUiManager.getInstance().isValidDeepLink(Uri.parse("https://developer.irispay.bg/ui/bank/bnkbg02/return?state=ok")));
     }
 }

@@ -320,6 +320,21 @@ public class MainActivity extends AppCompatActivity {
             }
 
         }, 15000, 1);
+        //APPLINK
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        Uri data = intent.getData();
+
+        if (data != null) {
+            Log.d("APPLINK_DATACreate", data.toString());
+            SharedPreferences.Editor editor = sharedPref.edit();
+            editor.putString("wantURL", data.toString());
+            editor.apply();
+            IrisUiManager manager = IrisUiManager.getInstance();
+            if(!data.toString().contains("8888") && manager != null && manager.isValidDeepLink(data)){
+                manager.handleDeepLink(data);
+            }
+        }
         // STARTING PROCESS
         //Check for push notif updated and keep alive
         if(getIntent().getExtras() != null) {
@@ -338,22 +353,6 @@ public class MainActivity extends AppCompatActivity {
             startingProcess(false, "");
         }
         Log.d("ACTIVITY", "START end");
-
-        //APPLINK
-        Intent intent = getIntent();
-        String action = intent.getAction();
-        Uri data = intent.getData();
-
-        if (data != null) {
-            Log.d("APPLINK_DATACreate", data.toString());
-            SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putString("wantURL", data.toString());
-            editor.apply();
-            IrisUiManager manager = IrisUiManager.getInstance();
-            if(!data.toString().contains("8888") && manager != null && manager.isValidDeepLink(data)){
-                manager.handleDeepLink(data);
-            }
-        }
     }
 
     private void startIris(String token, boolean bool){
@@ -1172,10 +1171,10 @@ public class MainActivity extends AppCompatActivity {
                 } catch (final JSONException e) {
                     Log.d("TT", e.getMessage());
                 }
+                ConstraintLayout loaderView = findViewById(R.id.loaderView);
+                loaderView.setVisibility(View.INVISIBLE);
             }
         });
-        ConstraintLayout loaderView = findViewById(R.id.loaderView);
-        loaderView.setVisibility(View.INVISIBLE);
     }
 
     // showLoader

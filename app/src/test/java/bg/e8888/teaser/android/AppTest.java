@@ -115,12 +115,26 @@ public class AppTest {
         return page().getJavascriptInterface("mobileAPP");
     }
 
+    /** Calls the page's bridge as the WebView does: on a thread of its own, not the main one. */
     private void call(String method, String message) {
+        Object bridge = bridge();
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                Method bridgeMethod = bridge.getClass().getMethod(method, String.class);
+                bridgeMethod.invoke(bridge, message);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridgeThread.start();
         try {
-            Method bridgeMethod = bridge().getClass().getMethod(method, String.class);
-            bridgeMethod.invoke(bridge(), message);
-        } catch (ReflectiveOperationException e) {
+            bridgeThread.join();
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+        if (failed[0] != null) {
+            throw new AssertionError(failed[0]);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -197,11 +211,9 @@ public class AppTest {
     }
 
     @Test
-    public void openedByALinkTheLinkIsKeptAsWantUrlAndSentBackOnceToBeLoaded() {
+    public void openedByALinkAtAColdStartTheLinkIsSentOnceAsWantUrlAndLoaded() {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e8888.example/promo/8888")));
-        assertEquals("https://e8888.example/promo/8888", prefs().getString("wantURL", ""));
-        controller.pause().resume();
-        await(() -> "https://e8888.example/promo/8888".equals(page().getLastLoadedUrl()));
+        assertEquals("https://e8888.example/promo/8888", page().getLastLoadedUrl());
         assertTrue(sent().contains("\"wantURL\":\"https://e8888.example/promo/8888\""));
         assertEquals("", prefs().getString("wantURL", ""));
     }
