@@ -25,6 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -65,7 +66,7 @@ class ApiController {
      */
     private static final String[] DATE_FORMATS = new String[] {
         "yyyy-MM-dd HH:mm:ss",
-        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+        "yyyy-MM-dd'T'HH:mm:ss.SSSX"
     };
 
     private interface ResponseManipulator {
@@ -285,7 +286,8 @@ class ApiController {
         try {
             // Codes 500 and up notify onInternalServerError. Codes 400 to 499 hand the caller
             // onBadRequest with the ApiError read from the error body. Other non-2xx codes, such
-            // as 3xx, reach neither branch.
+            // as 3xx, and an error body that is empty, not JSON or can't be read go to
+            // onCommunicationError.
             if (response.code() >= CODE_INTERNAL_SERVER_ERROR) {
                 apiResponse.onInternalServerError();
             }
@@ -295,11 +297,20 @@ class ApiController {
                 if (Log.isLoggable(tag, Log.DEBUG)) {
                     Log.d(tag, errorBody);
                 }
-                apiResponse.onBadRequest(new Gson().fromJson(errorBody, ApiError.class));
+                ApiError apiError = new Gson().fromJson(errorBody, ApiError.class);
+                if (apiError != null) {
+                    apiResponse.onBadRequest(apiError);
+                } else {
+                    apiResponse.onCommunicationError(new HttpException(response));
+                }
+            }
+            else {
+                apiResponse.onCommunicationError(new HttpException(response));
             }
         }
-        catch (IOException e) {
+        catch (IOException | JsonParseException e) {
             e.printStackTrace();
+            apiResponse.onCommunicationError(e);
         }
     }
 

@@ -60,6 +60,15 @@ abstract class DialogBase extends DialogFragment {
         return ((AppCompatActivity) context).getSupportFragmentManager();
     }
 
+    /**
+     * Also keeps the context of a dialog that the framework makes again, which show never reached.
+     */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

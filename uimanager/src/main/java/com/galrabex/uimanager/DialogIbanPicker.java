@@ -37,6 +37,14 @@ public class DialogIbanPicker extends DialogBase {
     private Button bOk;
     private TextView tvTitle;
 
+    /**
+     * For the framework, which makes the picker again after a rotation or a restore: it comes back
+     * with the default look and no accounts.
+     */
+    public DialogIbanPicker(){
+        this(new UiAccountsPopupCustomizer());
+    }
+
     public DialogIbanPicker(UiAccountsPopupCustomizer customizer){
         this.mCustomizer = customizer;
     }
@@ -146,7 +154,7 @@ public class DialogIbanPicker extends DialogBase {
         rvIbans.setHasFixedSize( true );
         LinearLayoutManager llm = new LinearLayoutManager(mContext);
         rvIbans.setLayoutManager (llm);
-        rvIbans.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
+        rvIbans.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         // A zero change duration stops a cross-fade flicker when a tap rebinds the old and new
         // rows.
         rvIbans.getItemAnimator().setChangeDuration(0);

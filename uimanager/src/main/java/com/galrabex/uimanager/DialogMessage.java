@@ -34,6 +34,14 @@ public class DialogMessage extends DialogBase {
      */
     private int cancelButtonVisibility = View.GONE;
 
+    /**
+     * For the framework, which makes the dialog again after a rotation or a restore: it comes back
+     * with the default look and no text.
+     */
+    public DialogMessage(){
+        this(new UiMessageDialogCustomizer());
+    }
+
     public DialogMessage(UiMessageDialogCustomizer customizer){
         this.mCustomizer = customizer;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date field shown as a tap-to-pick text view. It stays empty until the user picks a date.
@@ -148,8 +149,8 @@ class GalrabexDatePicker implements IControl
     }
 
     private String formatDate(Date date, String format) {
-        // Uses the device's default locale.
-        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+        // Latin digits whatever the device's locale, so the submitted value matches its pattern.
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         return dateFormat.format(date);
     }
 }

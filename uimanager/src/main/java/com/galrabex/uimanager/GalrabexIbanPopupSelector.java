@@ -75,6 +75,16 @@ class GalrabexIbanPopupSelector extends LinearLayout implements IControl{
         addView(tvDisplay);
         addView(bPopup);
 
+        // A default IBAN that is one of the options starts out selected.
+        if (defaultIban != null && !defaultIban.isEmpty()) {
+            for (DropdownItem option : mInput.getValue().getOptions()) {
+                if (defaultIban.equals(option.getIban())) {
+                    mSelectedItem = option;
+                    tvDisplay.setText(option.getIban());
+                }
+            }
+        }
+
         bPopup.setOnClickListener(onPopupClick);
     }
 

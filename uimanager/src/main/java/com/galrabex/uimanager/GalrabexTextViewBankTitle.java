@@ -20,7 +20,7 @@ class GalrabexTextViewBankTitle implements IControl {
     public GalrabexTextViewBankTitle(Context context, String text, UiCustomizer uiCustomizer) {
         mContext = context;
         mUiCustomizer = uiCustomizer == null ? new UiCustomizer() : uiCustomizer;
-        if (mUiCustomizer.getTextViewStyle() != 0) {
+        if (mUiCustomizer.getTextViewBankTitleStyle() != 0) {
             mTextView = new TextView(context, null, 0, mUiCustomizer.getTextViewBankTitleStyle());
         } else {
             mTextView = new TextView(context);

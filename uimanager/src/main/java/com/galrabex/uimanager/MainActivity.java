@@ -90,6 +90,11 @@ public class MainActivity extends AppCompatActivity {
         // Made here from the fields as inflated; each flow's button makes it again from the fields
         // when the typed instance URL or user hash has changed since.
         startIrisSDK();
+
+        // A cold start by a link hands it to the SDK as onNewIntent does.
+        Uri uri = getIntent().getData();
+        if (uri != null && IrisUiManager.getInstance().isValidDeepLink(uri))
+            IrisUiManager.getInstance().handleDeepLink(uri);
     }
 
     private void setButtons(View view) {

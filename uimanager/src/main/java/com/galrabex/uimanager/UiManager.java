@@ -27,8 +27,7 @@ import java.util.List;
 class UiManager {
 
     /**
-     * Passed to every form builder. changeLanguage does not update it, so builders always get the
-     * locale given to the constructor.
+     * Passed to every form builder: the constructor's locale, until changeLanguage replaces it.
      */
     private String locale;
 
@@ -867,9 +866,9 @@ class UiManager {
      * @param lang language code
     */
     public void changeLanguage(String lang){
-        // Only the ApiController language changes. this.locale, which every new form builder
-        // receives, keeps the constructor value.
+        // Both the requests and every form builder made from now on take the new language.
         ApiController.getInstance().setLanguage(lang);
+        this.locale = lang;
     }
 
     /**

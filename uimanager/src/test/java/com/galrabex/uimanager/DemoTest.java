@@ -20,7 +20,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /** The SDK demo, launched as its launcher activity, and the SDK's flows as it runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +216,16 @@ public class DemoTest {
         assertTrue(dialogText().startsWith("Невалидни данни|"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(sent().contains("/ui/step/confirm"));
+        // the dialog and the account picker, open when the screen turns, come back and close
+        all(all(sdk, GalrabexIbanPopupSelector.class).get(0), ImageButton.class).get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        for (Fragment restored : activity.getSupportFragmentManager().getFragments()) {
+            all(restored.requireView(), Button.class).get(0).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -322,7 +337,7 @@ public class DemoTest {
     }
 
     @Test
-    public void payWithCodeDrawsItsFormAnUnknownOrEmptyCodeShowsTheServersMessageAndAFailingOneReachesOnError() {
+    public void payWithCodeDrawsItsFormAnUnknownOrEmptyCodeShowsTheServersMessageAFailingOneReachesOnErrorAndARedirectOrAnUnreadableErrorOnCommunicationError() throws Exception {
         type(R.id.etPaymentCode, "4711");
         click(R.id.bPayWithCode);
         awaitScreen("Payment by code 4711");
@@ -335,6 +350,28 @@ public class DemoTest {
         type(R.id.etPaymentCode, "fail");
         click(R.id.bPayWithCode);
         await(() -> "ERROR".contentEquals(activity.getTitle()));
+
+        // an instance that answers with a redirect that leads nowhere, or an error with no body or a page
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] page = path.endsWith("/missing") ? "<html><body>Not found</body></html>".getBytes() : new byte[0];
+            exchange.sendResponseHeaders(path.endsWith("/moved") ? 300 : 404, page.length == 0 ? -1 : page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        other.start();
+        try {
+            type(R.id.etIrisInstance, "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+            for (String code : new String[] {"moved", "bare", "missing"}) {
+                activity.setTitle("");
+                type(R.id.etPaymentCode, code);
+                click(R.id.bPayWithCode);
+                await(() -> "COMMUNICATION_ERROR".contentEquals(activity.getTitle()));
+            }
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test
@@ -362,12 +399,18 @@ public class DemoTest {
     }
 
     @Test
-    public void aLinkThatTheSdkAcceptsOpensItsWebStepAndOthersAreDropped() {
+    public void aLinkThatTheSdkAcceptsOpensItsWebStepAtAnyStartAndOthersAreDropped() {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/x")));
         assertEquals(0, sdk.getChildCount());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.payments.example/ui/bank/bnkbg01/return?state=ok")));
         GalrabexWebView web = all(sdk, GalrabexWebView.class).get(0);
         assertEquals("https://developer.payments.example/ui/bank/bnkbg01/return?state=ok", shadowOf((WebView) web).getLastLoadedUrl());
+        // a cold start by such a link opens it as well
+        close();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.payments.example/ui/bank/bnkbg02/return?state=ok"))).setup();
+        web = all(controller.get().findViewById(R.id.vContainer1), GalrabexWebView.class).get(0);
+        assertEquals("https://developer.payments.example/ui/bank/bnkbg02/return?state=ok", shadowOf((WebView) web).getLastLoadedUrl());
     }
 
     /** Waits until the confirm post has reached the server and its answer has had time to come back. */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +19,10 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 /** The rules that the SDK's forms rest on, through controls made as the form builder makes them, and its entry point's. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,19 @@ public class SdkRulesTest {
         IControl date = control("{\"name\":\"d\",\"type\":\"DATE\",\"required\":true}");
         assertFalse(date.isDataValid());
         assertNull(date.getUiInputRequestDTO().getValue());
+    }
+
+    @Test
+    public void aPickedDateIsSentInLatinDigitsWhateverTheDevicesLocale() {
+        Locale.setDefault(new Locale("ar", "EG"));
+        IControl date = control("{\"name\":\"d\",\"type\":\"DATE\",\"required\":true,\"validation\":\"\\\\d{4}-\\\\d{2}-\\\\d{2}\"}");
+        date.getView().performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-12-17", date.getUiInputRequestDTO().getValue());
+        assertTrue(date.isDataValid());
     }
 
     @Test

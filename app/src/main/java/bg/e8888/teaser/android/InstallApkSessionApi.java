@@ -35,12 +35,17 @@ public class InstallApkSessionApi extends MainActivity {
       Intent intent = new Intent(this, InstallApkSessionApi.class);
       intent.setAction(PACKAGE_INSTALLED_ACTION);
 
+      // Mutable, so that the installer can add the status extras to it.
       PendingIntent pendingIntent =
           PendingIntent.getActivity(this, 0, intent,
-              PendingIntent.FLAG_IMMUTABLE);
+              PendingIntent.FLAG_MUTABLE);
       session.commit(pendingIntent.getIntentSender());
+      session.close();
 
     } catch (IOException e) {
+      if (session != null) {
+        session.abandon();
+      }
       throw new RuntimeException("Couldn't install package", e);
     } catch (RuntimeException e) {
       if (session != null) {

@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
 
-        }, 15000, 1);
+        }, 15000);
         //APPLINK
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -532,8 +532,9 @@ public class MainActivity extends AppCompatActivity {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
-                    token[0] = task.getResult();
-                    Log.d("FIREBASE", token[0]);
+                    // Without a token (offline, say) the data goes as it does without Play services.
+                    token[0] = task.isSuccessful() ? task.getResult() : null;
+                    Log.d("FIREBASE", String.valueOf(token[0]));
                     JSONObject data = apiServices.generateData(MainActivity.this);
                     try {
                         data.put("push_notify", token[0]);
@@ -726,7 +727,7 @@ public class MainActivity extends AppCompatActivity {
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
 
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             // Enable Javascript
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowFileAccess(true);
@@ -748,7 +749,11 @@ public class MainActivity extends AppCompatActivity {
                             cancleLoader();
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(url), "application/pdf");
-                            view.getContext().startActivity(intent);
+                            try {
+                                view.getContext().startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.d(TAG, "No app shows " + url);
+                            }
                             return true;
                         } else {
                             Log.d("TEST", url);
@@ -798,11 +803,19 @@ public class MainActivity extends AppCompatActivity {
                             } else if (url.startsWith("tel:")) {
                                 cancleLoader();
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Log.d(TAG, "No app dials " + url);
+                                }
                                 return true;
                             } else if (url.contains("mailto:")) {
                                 cancleLoader();
-                                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                try {
+                                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                } catch (ActivityNotFoundException e) {
+                                    Log.d(TAG, "No app writes to " + url);
+                                }
                                 return true;
                             } else if (isFirstLoad) {
                                 view.loadUrl(url);
@@ -1028,7 +1041,11 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             // Open external apps to handle the URL
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.d("CASINO", "No app opens " + url);
+                            }
                         }
 
                         return true;
@@ -1105,7 +1122,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.d(TAG,string);
                 try {
                     JSONObject jsonObj = new JSONObject(string);
-                    JSONObject resultObj = (JSONObject) jsonObj.get("result");
+                    JSONObject resultObj = jsonObj.getJSONObject("result");
                     GlobalState globalState = GlobalState.getInstance();
 
                     if(resultObj.has("longToken")) {
@@ -1128,6 +1145,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    goToError();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1200,7 +1218,7 @@ public class MainActivity extends AppCompatActivity {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK))
         {
             Log.d("Back button", "PRESSED");
-            if(mWebView.canGoBack()) {
+            if(mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 mWebView.requestFocus(View.FOCUS_UP | View.FOCUS_DOWN);
             } else {

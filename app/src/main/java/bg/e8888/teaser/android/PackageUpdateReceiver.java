@@ -29,6 +29,8 @@ public class PackageUpdateReceiver extends BroadcastReceiver {
       // Get the PendingIntent that opens the app
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         pending = PendingIntent.getActivity(context, 0, inte, PendingIntent.FLAG_IMMUTABLE);
+      } else {
+        pending = PendingIntent.getActivity(context, 0, inte, 0);
       }
 
       NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +30,7 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -37,11 +39,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bg.e8888.teaser.android.pay.CheckoutSuccessActivity;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentDataRequest;
 import com.google.android.gms.wallet.PaymentsClient;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,6 +157,7 @@ public class AppTest {
     public void startPostsTheDeviceDataKeepsTheTokenLoadsTheHomePageAndKeepsColoursAndConfig() throws Exception {
         start(new Intent(Intent.ACTION_MAIN));
         assertEquals("https://mobile-api.example/", page().getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web().getSettings().getMixedContentMode());
         assertTrue(sent().contains("POST mobile-api.example/app/mobile/load/ mobile_app_info="));
         assertTrue(sent().contains("\"appId\":\"bg.e8888.android\""));
         String token = prefs().getString("longToken", "");
@@ -162,6 +169,25 @@ public class AppTest {
         start(new Intent(Intent.ACTION_MAIN));
         assertTrue(sent().contains("\"longToken\":\"" + token + "\""));
         assertEquals(token, prefs().getString("longToken", ""));
+    }
+
+    /** Play services that are there, for the test below alone. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+    public void withPlayServicesButNoPushTokenTheStartPostsTheDataWithoutIt() {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("AIza" + "x".repeat(35)).setProjectId("teaser").setGcmSenderId("1").build());
+        start(new Intent(Intent.ACTION_MAIN));
+        assertEquals("https://mobile-api.example/", page().getLastLoadedUrl());
+        assertFalse(sent().contains("push_notify"));
     }
 
     @Test
@@ -239,6 +265,13 @@ public class AppTest {
         assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
         assertTrue(client.shouldOverrideUrlLoading(view, "mailto:help@e8888.example"));
         assertEquals("mailto:help@e8888.example", nextStarted().getDataString());
+        // on a phone with no PDF viewer, dialer or mail app these links are dropped
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://mobile-api.example/terms.pdf"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:+35921234567"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "mailto:help@e8888.example"));
+        assertNull(nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // before the page clears the loader, links load in the view; after, the view follows them itself
         assertTrue(client.shouldOverrideUrlLoading(view, "https://mobile-api.example/sport"));
         assertEquals("https://mobile-api.example/sport", page().getLastLoadedUrl());
@@ -347,13 +380,24 @@ public class AppTest {
 
     @Test
     public void backGoesBackInThePageElseAsksBeforeClosing() {
+        // before the backend has named the page, in a new process
+        MainActivity.mWebView = null;
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).create();
+        activity = controller.get();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        AlertDialog early = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Сигурни ли сте, че искате да затворите приложението", shadowOf(early).getMessage().toString());
+        early.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        controller.start().resume();
+        await(() -> page().getLastLoadedUrl() != null);
+        close();
         start(new Intent(Intent.ACTION_MAIN));
         // the page went on from the home page
         page().pushEntryToHistory("https://mobile-api.example/");
         page().pushEntryToHistory("https://mobile-api.example/sport");
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, page().getGoBackInvocations());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(early, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Сигурни ли сте, че искате да затворите приложението", shadowOf(question).getMessage().toString());
@@ -373,6 +417,10 @@ public class AppTest {
         assertEquals("https://mobile-api.example/deposit?m=1", page().getLastLoadedUrl());
         assertTrue(windowClient.shouldOverrideUrlLoading(transport.getWebView(), request("https://partner.example/offer")));
         assertEquals("https://partner.example/offer", nextStarted().getDataString());
+        // a link that no app on the phone opens is dropped
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(windowClient.shouldOverrideUrlLoading(transport.getWebView(), request("partnerapp://offer")));
+        assertNull(nextStarted());
     }
 
     private static WebResourceRequest request(String url) {
@@ -415,7 +463,7 @@ public class AppTest {
     }
 
     @Test
-    public void theInstallerCommitsASessionAndHandlesItsStatus() {
+    public void theInstallerCommitsASessionAndHandlesItsStatus() throws Exception {
         InstallApkSessionApi installer = start(InstallApkSessionApi.class, new Intent(Intent.ACTION_MAIN));
         installer.install("update.apk");
         PackageInstaller packages = installer.getPackageManager().getPackageInstaller();
@@ -428,7 +476,13 @@ public class AppTest {
         while (nextStarted() != null) {
             continue;
         }
-        controller.newIntent(new Intent(status).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS));
+        // the installer adds its status to the intent that the commit handed it
+        PendingIntent receiver = PendingIntent.getActivity(installer, 0, new Intent(status),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        receiver.send(installer, 0, new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS));
+        Intent succeeded = nextStarted();
+        assertEquals(PackageInstaller.STATUS_SUCCESS, succeeded.getIntExtra(PackageInstaller.EXTRA_STATUS, -1));
+        controller.newIntent(succeeded);
         assertNull(nextStarted());
         // the installer wants the user's word: the app asks for it
         Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL");
