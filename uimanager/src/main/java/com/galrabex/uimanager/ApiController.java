@@ -208,8 +208,8 @@ class ApiController {
 
 
     // ----------------------------------------------------------------------------------------------------------- api callers
-    void handleDeepLink(String deepLink, IApiResponse<Void> apiResponce){
-        processCall(api.handleDeepLink(deepLink), apiResponce);
+    void handleDeepLink(String deepLink, IApiResponse<Void> apiResponse){
+        processCall(api.handleDeepLink(deepLink), apiResponse);
     }
 
     void getBanksList(IApiResponse<UiResponseDTO> apiResponse){
@@ -217,20 +217,20 @@ class ApiController {
 
     }
 
-    void getBanksList(String string, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.getBankList(string), apiResponse);
+    void getBanksList(String hookHash, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.getBankList(hookHash), apiResponse);
     }
 
     void login(IApiResponse<UiResponseDTO> apiResponse){
         processCall(api.login(), apiResponse);
     }
 
-    void createDomesticOrSepaPayment(String payload, String iban,String bankHash, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.createDomesticOrSepaPayment(payload, iban, bankHash), apiResponse);
+    void createDomesticOrSepaPayment(String hookHash, String ibanHookHash,String country, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.createDomesticOrSepaPayment(hookHash, ibanHookHash, country), apiResponse);
     }
 
-    void createBudgetPayment(String bankHahs, String iban, String payload, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.createBudgetPayment(bankHahs, iban, payload), apiResponse);
+    void createBudgetPayment(String hookHash, String ibanHookHash, String country, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.createBudgetPayment(hookHash, ibanHookHash, country), apiResponse);
     }
 
     void postNoData(String path, IApiResponse<UiResponseDTO> apiResponse){
@@ -241,44 +241,44 @@ class ApiController {
         processCall(api.postUiInputRequestDTOs(path, uiInputRequestDTOS), apiResponse);
     }
 
-    void createPayWithBankAcc(String iban, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.createPayWithbankAcc(iban), apiResponse);
+    void createPayWithBankAcc(String hookHash, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.createPayWithbankAcc(hookHash), apiResponse);
     }
 
-    void payWithPaymentCode(String payCode, String passwordHash, IApiResponse<UiResponseDTO> apiResponse) {
-        processCall(api.payWithPaymentCode(payCode, passwordHash), apiResponse);
+    void payWithPaymentCode(String paymentCode, String hookHash, IApiResponse<UiResponseDTO> apiResponse) {
+        processCall(api.payWithPaymentCode(paymentCode, hookHash), apiResponse);
     }
 
-    void addIbanToSpecificAccount(String bankHash, String ownerHash, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.addIbanToSpecificAccount(bankHash, ownerHash), apiResponse);
+    void addIbanToSpecificAccount(String bankHash, String hookHash, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.addIbanToSpecificAccount(bankHash, hookHash), apiResponse);
     }
 
-    void addIbanToSpecificAccount(String ownerHash, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.addIbanToSpecificAccount(ownerHash), apiResponse);
+    void addIbanToSpecificAccount(String bankHash, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.addIbanToSpecificAccount(bankHash), apiResponse);
     }
 
-    void createBudgetPayWithPaymentData(String bankHash, String iban, String senderAddressHash,
+    void createBudgetPayWithPaymentData(String hookHash, String ibanHookHash, String country,
                                         DirectBudgetPaymentData paymentData, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.createBudgetPayWithPaymentData(bankHash, iban, senderAddressHash, paymentData), apiResponse);
+        processCall(api.createBudgetPayWithPaymentData(hookHash, ibanHookHash, country, paymentData), apiResponse);
     }
 
-    void createPayWithPaymentData(String bankhash, String iban, String senderAddressHash, DirectPaymentData directPaymentData, IApiResponse<UiResponseDTO> apiResponse){
-        processCall(api.createPayWithPaymentData(bankhash, iban, senderAddressHash, directPaymentData), apiResponse);
+    void createPayWithPaymentData(String hookHash, String ibanHookHash, String country, DirectPaymentData directPaymentData, IApiResponse<UiResponseDTO> apiResponse){
+        processCall(api.createPayWithPaymentData(hookHash, ibanHookHash, country, directPaymentData), apiResponse);
     }
 
-    void payPerClick(String link, IApiResponse<PayPerClickResponse> apiResponse){
-        // For link "abc" this gives PAY_BY_CLICK_URL followed by "backend/payment/abc/accept"; the
-        // link is inserted unescaped.
-        String url = String.format("%sbackend/payment/%s/accept", PAY_BY_CLICK_URL, link);
+    void payPerClick(String payPerClickHash, IApiResponse<PayPerClickResponse> apiResponse){
+        // For hash "abc" this gives PAY_BY_CLICK_URL followed by "backend/payment/abc/accept"; the
+        // hash is inserted unescaped.
+        String url = String.format("%sbackend/payment/%s/accept", PAY_BY_CLICK_URL, payPerClickHash);
         processCall(api.payPerClick(url), apiResponse);
     }
 
-    void createPayWithBankAccIdWithoutForm(PaymentDataWithBankAccIdWithoutForm paymentData, String passwordHash, IApiResponse<UiResponseDTO> responseApiResponse) {
-        processCall(api.createPayWithBankAccIdWithoutForm(paymentData, passwordHash), responseApiResponse);
+    void createPayWithBankAccIdWithoutForm(PaymentDataWithBankAccIdWithoutForm paymentData, String hookHash, IApiResponse<UiResponseDTO> apiResponse) {
+        processCall(api.createPayWithBankAccIdWithoutForm(paymentData, hookHash), apiResponse);
     }
 
-    void createBudgetPayWithBankAccIdWithoutForm(BudgetPaymentDataWithBankAccIdWithoutForm budgetPaymentData, String passwordHash, IApiResponse<UiResponseDTO> apiResponse) {
-        processCall(api.createBudgetPayWithBankAccIdWithoutForm(budgetPaymentData, passwordHash), apiResponse);
+    void createBudgetPayWithBankAccIdWithoutForm(BudgetPaymentDataWithBankAccIdWithoutForm budgetPaymentData, String hookHash, IApiResponse<UiResponseDTO> apiResponse) {
+        processCall(api.createBudgetPayWithBankAccIdWithoutForm(budgetPaymentData, hookHash), apiResponse);
     }
 
     // --------------------------------------------------------------------------------------------------------------------- error handling

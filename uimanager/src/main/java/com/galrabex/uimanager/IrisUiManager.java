@@ -30,8 +30,8 @@ public class IrisUiManager {
     /**
      * Each call builds a new UiManager, so customizers set on the previous one do not carry over.
      */
-    public void createManager(AppCompatActivity activity, final ViewGroup contentContainer,  String apiBaseUrl, String apiKey, String appBaseUrl, IUiManagerCallback callback) {
-        manager = new UiManager(activity, contentContainer, apiBaseUrl, apiKey, appBaseUrl, callback);
+    public void createManager(AppCompatActivity activity, final ViewGroup contentContainer,  String userHash, String apiUrl, String locale, IUiManagerCallback callback) {
+        manager = new UiManager(activity, contentContainer, userHash, apiUrl, locale, callback);
     }
 
     public void setUiCustomizer(UiCustomizer uiCustomizer) {
@@ -46,8 +46,8 @@ public class IrisUiManager {
         manager.setUiMessageDialogCustomizer(uiMessageDialogCustomizer);
     }
 
-    public void setUiMessageEndDialogCustomizer(UiMessageEndDialogCustomizer uiMessageDialogCustomizer ) {
-        manager.setEndDialogCustomizer(uiMessageDialogCustomizer);
+    public void setUiMessageEndDialogCustomizer(UiMessageEndDialogCustomizer uiMessageEndDialogCustomizer ) {
+        manager.setEndDialogCustomizer(uiMessageEndDialogCustomizer);
     }
 
     public void setPayByClickUrl(String url){
@@ -67,59 +67,60 @@ public class IrisUiManager {
     }
 
     /**
-     * A non-empty pToken wins: dToken goes to the specific-bank flow and pin is unused. Otherwise
-     * a non-empty dToken starts the flow with pin; with neither, it starts with no token.
+     * A non-empty bankHash wins: hookHash goes to the specific-bank flow and countryCode is unused.
+     * Otherwise a non-empty hookHash starts the flow with countryCode; with neither, it starts with
+     * no hash.
      */
-    public void createAddIBAN(String pToken, String dToken, String pin) {
-        if (pToken != null && !pToken.isEmpty()) {
-            manager.addAccountToSpecificBank(pToken, dToken);
+    public void createAddIBAN(String bankHash, String hookHash, String countryCode) {
+        if (bankHash != null && !bankHash.isEmpty()) {
+            manager.addAccountToSpecificBank(bankHash, hookHash);
         } else {
-            if (dToken != null && !dToken.isEmpty()) {
-                manager.startAddIbanProcess(dToken, pin);
+            if (hookHash != null && !hookHash.isEmpty()) {
+                manager.startAddIbanProcess(hookHash, countryCode);
             } else {
                 manager.startAddIbanProcess();
             }
         }
     }
 
-    public void createPayment(String dToken, String receiverIban, String amount) {
-        // The argument order differs: the manager takes the IBAN, the amount, then dToken.
-        manager.createDomesticOrSepaPayment(receiverIban, amount, dToken);
+    public void createPayment(String country, String hookHash, String ibanHookHash) {
+        // The argument order differs: the manager takes the two hook hashes, then the country.
+        manager.createDomesticOrSepaPayment(hookHash, ibanHookHash, country);
     }
 
-    public void createPayWithCode(String dToken, String paymentCode) {
-        manager.payWithPaymentCode(dToken, paymentCode);
+    public void createPayWithCode(String paymentCode, String hookHash) {
+        manager.payWithPaymentCode(paymentCode, hookHash);
     }
 
-    public void createPayWithPaymentData(String dToken, String bankBLZ, String countryCode, DirectPaymentData directPaymentData, List<String> customHeaders){
-        manager.createPayWithPaymentData(dToken, bankBLZ, countryCode, directPaymentData, customHeaders);
+    public void createPayWithPaymentData(String hookHash, String ibanHookHash, String country, DirectPaymentData directPaymentData, List<String> useOnlySelectedBankHashes){
+        manager.createPayWithPaymentData(hookHash, ibanHookHash, country, directPaymentData, useOnlySelectedBankHashes);
     }
 
-    public void createBudgetPayment(String dToken, String budgetCategory) {
+    public void createBudgetPayment(String hookHash, String ibanHookHash) {
         // Budget payments always pass country code "BG"; createPayWithPaymentData takes it from
         // the caller instead.
-        manager.createBudgetPayment(dToken, budgetCategory,"BG");
+        manager.createBudgetPayment(hookHash, ibanHookHash,"BG");
     }
 
-    public void payByClick(String base64) {
-        manager.payPerClick(base64);
+    public void payByClick(String payPerClickHash) {
+        manager.payPerClick(payPerClickHash);
     }
 
-    public void createPayWithBankAccIdWithoutForm(String dToken, PaymentDataWithBankAccIdWithoutForm paymentDataWithBankAccIdWithoutForm, List<String> customHeaders){
-        manager.createPayWithBankAccIdWithoutForm(dToken, paymentDataWithBankAccIdWithoutForm, customHeaders);
+    public void createPayWithBankAccIdWithoutForm(String hookHash, PaymentDataWithBankAccIdWithoutForm paymentDataWithBankAccIdWithoutForm, List<String> useOnlySelectedBankHashes){
+        manager.createPayWithBankAccIdWithoutForm(hookHash, paymentDataWithBankAccIdWithoutForm, useOnlySelectedBankHashes);
     }
 
-    public void createBudgetPayWithPaymentData(String dToken, String bankBLZ, DirectBudgetPaymentData directBudgetPaymentData, List<String> customHeaders){
-        manager.createBudgetPayWithPaymentData(dToken, bankBLZ,"BG", directBudgetPaymentData, customHeaders);
+    public void createBudgetPayWithPaymentData(String hookHash, String ibanHookHash, DirectBudgetPaymentData directBudgetPaymentData, List<String> useOnlySelectedBankHashes){
+        manager.createBudgetPayWithPaymentData(hookHash, ibanHookHash,"BG", directBudgetPaymentData, useOnlySelectedBankHashes);
     }
 
-    public void createBudgetPayWithBankAccIdWithoutForm(String dToken, BudgetPaymentDataWithBankAccIdWithoutForm budgetPaymentDataWithBankAccIdWithoutForm, List<String> customHeaders){
+    public void createBudgetPayWithBankAccIdWithoutForm(String hookHash, BudgetPaymentDataWithBankAccIdWithoutForm budgetPaymentDataWithBankAccIdWithoutForm, List<String> useOnlySelectedBankHashes){
 
-        manager.createBudgetPayWithBankAccIdWithoutForm(dToken, budgetPaymentDataWithBankAccIdWithoutForm, customHeaders);
+        manager.createBudgetPayWithBankAccIdWithoutForm(hookHash, budgetPaymentDataWithBankAccIdWithoutForm, useOnlySelectedBankHashes);
     }
 
-    public void createPayWithBankAcc(String dToken) {
-        manager.createPayWithBankAcc(dToken);
+    public void createPayWithBankAcc(String hookHash) {
+        manager.createPayWithBankAcc(hookHash);
     }
 
     public void handleDeepLink(Uri deeplink) {

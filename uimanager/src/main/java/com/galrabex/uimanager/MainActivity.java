@@ -279,23 +279,22 @@ public class MainActivity extends AppCompatActivity {
     public void onBudgetPayment(View view) {
         startIrisSDK();
         String hookHash = etHookHash.getText().toString();
-        String iban = etIbanHookhash.getText().toString();
+        String ibanHookHash = etIbanHookhash.getText().toString();
 
         // Both values pass through unchanged, so an empty field reaches the SDK as "" rather than
         // null.
-        IrisUiManager.getInstance().createBudgetPayment(hookHash, iban);
+        IrisUiManager.getInstance().createBudgetPayment(hookHash, ibanHookHash);
     }
 
     public void onSepaDomesticPayment(View view) {
         startIrisSDK();
         String hookHash = etHookHash.getText().toString();
         String country = etCountryCode.getText().toString();
-        // The bank code is read from the same field that the budget flows read as an IBAN.
-        String bankCode = etIbanHookhash.getText().toString();
+        String ibanHookHash = etIbanHookhash.getText().toString();
 
-        // Argument order is country, hook hash, bank code, not the order in which the fields are
-        // read.
-        IrisUiManager.getInstance().createPayment(country.isEmpty() ? null : country, hookHash.isEmpty() ? null : hookHash, bankCode.isEmpty() ? null : bankCode);
+        // Argument order is country, hook hash, IBAN hook hash, not the order in which the fields
+        // are read.
+        IrisUiManager.getInstance().createPayment(country.isEmpty() ? null : country, hookHash.isEmpty() ? null : hookHash, ibanHookHash.isEmpty() ? null : ibanHookHash);
     }
 
     public void onDirectPayment(View view) {
@@ -319,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
     public void onDirectBudgetPayment(View view) {
         startIrisSDK();
         String hookHash = etHookHash.getText().toString();
-        String iban = etIbanHookhash.getText().toString();
+        String ibanHookHash = etIbanHookhash.getText().toString();
         List<String> bankIds = Arrays.asList(etBankHash.getText().toString().replace(" ", "").split(","));
         bankIds = bankIds.size() == 0 ? null : bankIds;
         DirectBudgetPaymentData paymentData = new DirectBudgetPaymentData(
@@ -334,8 +333,8 @@ public class MainActivity extends AppCompatActivity {
                 "ultimateDebtor"
         );
 
-        // Hook hash and IBAN are passed as typed, even when empty.
-        IrisUiManager.getInstance().createBudgetPayWithPaymentData(hookHash, iban, paymentData, bankIds);
+        // Both hook hashes are passed as typed, even when empty.
+        IrisUiManager.getInstance().createBudgetPayWithPaymentData(hookHash, ibanHookHash, paymentData, bankIds);
     }
 
     public void onPaymentWithDataNoForm(View view) {

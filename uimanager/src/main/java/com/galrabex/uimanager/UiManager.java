@@ -254,12 +254,12 @@ class UiManager {
      * A method to start "add IBAN" process in the given bank list.
      *
      */
-    public void startAddIbanProcess(final String bankListHash, final String countryCode) {
+    public void startAddIbanProcess(final String hookHash, final String countryCode) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         //make api request
-        ApiController.getInstance().getBanksList(bankListHash, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().getBanksList(hookHash, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 mCurrentFormBuilder = new GalrabexUiFormBuilder(mContext, vContainer, mCallback,
@@ -297,14 +297,14 @@ class UiManager {
     /**
      * A method to start "pay with existing IBAN" process.
      *
-     * @param ibanHash hash of the IBAN account
+     * @param hookHash hook hash
      */
-    public void createPayWithBankAcc(String ibanHash) {
+    public void createPayWithBankAcc(String hookHash) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         //make api request
-        ApiController.getInstance().createPayWithBankAcc(ibanHash, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().createPayWithBankAcc(hookHash, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 mCurrentFormBuilder = new GalrabexUiFormBuilder(mContext, vContainer, mCallback,
@@ -337,16 +337,16 @@ class UiManager {
     /**
      * A method to perform payment from existing budget.
      *
-     * @param budgetHash hash of the budget
      * @param strongHookHash strong hook hash
      * @param ibanHookHash IBAN hook hash
+     * @param country the country
      */
-    public void createBudgetPayment(String budgetHash, String strongHookHash, String ibanHookHash) {
+    public void createBudgetPayment(String strongHookHash, String ibanHookHash, String country) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         //make api request
-        ApiController.getInstance().createBudgetPayment(budgetHash, strongHookHash, ibanHookHash, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().createBudgetPayment(strongHookHash, ibanHookHash, country, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 mCurrentFormBuilder = new GalrabexUiFormBuilder(mContext, vContainer, mCallback,
@@ -660,15 +660,15 @@ class UiManager {
     /**
      * Initializes Pay With Bank Account process by providing a paper payment code
      *
-     * @param strongHookHash strong hook hash
      * @param paymentCode a string provided by the user.
+     * @param strongHookHash strong hook hash
      */
-    public void payWithPaymentCode(@NonNull String strongHookHash, @NonNull String paymentCode) {
+    public void payWithPaymentCode(@NonNull String paymentCode, @NonNull String strongHookHash) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         //make api request
-        ApiController.getInstance().payWithPaymentCode(strongHookHash, paymentCode, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().payWithPaymentCode(paymentCode, strongHookHash, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 // The form comes from whatever the server returns for the code. The code string is
@@ -703,15 +703,15 @@ class UiManager {
     /**
      * Adds an existing account to another bank list.
      * @param bankHash bank hash
-     * @param ibanHash iban hash
+     * @param hookHash hook hash
      */
-    public void addAccountToSpecificBank(@NonNull String bankHash, @NonNull String ibanHash) {
+    public void addAccountToSpecificBank(@NonNull String bankHash, @NonNull String hookHash) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         // Same shape as the other flows: the current builder is flagged first, and a new one is
         // made only on success.
-        ApiController.getInstance().addIbanToSpecificAccount(bankHash, ibanHash, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().addIbanToSpecificAccount(bankHash, hookHash, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 mCurrentFormBuilder = new GalrabexUiFormBuilder(mContext, vContainer, mCallback,
@@ -744,15 +744,15 @@ class UiManager {
     /**
      * Initializes New Pay With Bank Account full flow without any UI screen
      *
-     * @param bankHash hash of the bank
+     * @param hookHash hook hash
      * @param paymentData see PaymentDataWithBankAccIdWithoutForm documentation
      */
-    public void createPayWithBankAccIdWithoutForm(@NonNull String bankHash, @NonNull PaymentDataWithBankAccIdWithoutForm paymentData, @Nullable List<String> useOnlySelectedBankHashes) {
+    public void createPayWithBankAccIdWithoutForm(@NonNull String hookHash, @NonNull PaymentDataWithBankAccIdWithoutForm paymentData, @Nullable List<String> useOnlySelectedBankHashes) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         //make api request
-        ApiController.getInstance().createPayWithBankAccIdWithoutForm(paymentData, bankHash, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().createPayWithBankAccIdWithoutForm(paymentData, hookHash, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 // useOnlySelectedBankHashes is passed on as it is, null included.
@@ -786,17 +786,17 @@ class UiManager {
     /**
      * Initializes New Pay With Bank Account full flow for Budget Payment without any UI screen
      *
-     * @param bankHash hash of the bank
+     * @param hookHash hook hash
      * @param paymentData see BudgetPaymentDataWithBankAccIdWithoutForm documentation
      */
-    public void createBudgetPayWithBankAccIdWithoutForm(@NonNull String bankHash,
+    public void createBudgetPayWithBankAccIdWithoutForm(@NonNull String hookHash,
                                                         @NonNull BudgetPaymentDataWithBankAccIdWithoutForm paymentData,
                                                         @Nullable List<String> useOnlySelectedBankHashes) {
         //clear current operation if anyone
         cancelCurrentOperation();
 
         //make api request
-        ApiController.getInstance().createBudgetPayWithBankAccIdWithoutForm(paymentData, bankHash, new IApiResponse<UiResponseDTO>() {
+        ApiController.getInstance().createBudgetPayWithBankAccIdWithoutForm(paymentData, hookHash, new IApiResponse<UiResponseDTO>() {
             @Override
             public void onSuccess(UiResponseDTO response) {
                 // useOnlySelectedBankHashes is passed on as it is, null included.
