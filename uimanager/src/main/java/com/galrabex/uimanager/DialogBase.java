@@ -75,7 +75,6 @@ abstract class DialogBase extends DialogFragment {
 
         //Keep the keyboard hidden when the dialog opens
         Window window = getDialog().getWindow();
-        // Padding so the comment sits above the setSoftInputMode call.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         window.setBackgroundDrawableResource(R.drawable.bg_dialog);
 

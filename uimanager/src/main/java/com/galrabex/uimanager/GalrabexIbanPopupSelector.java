@@ -105,7 +105,7 @@ class GalrabexIbanPopupSelector extends LinearLayout implements IControl{
                 public void onOk() {
                     // OK replaces the selection even with a null result. The text is only updated
                     // for a non-null item, and cancel leaves everything unchanged.
-                    mSelectedItem = (DropdownItem) picker.getValue();
+                    mSelectedItem = picker.getValue();
 
                     if (mSelectedItem != null) {
                         tvDisplay.setText(mSelectedItem.getIban());

@@ -29,25 +29,25 @@ class GalrabexPaymentResultTable extends RelativeLayout {
 
         TextView tvResult = mView.findViewById(R.id.tvGalrabexPaymentResult);
         setTextViewStyle(tvResult);
-        tvResult.setText(Utils.getUiLabelTextByCode("uiPaymentIsSuccessful", uiLabels));
+        tvResult.setText(Utils.getUiLabelTextByCode(LabelNames.UI_PAYMENT_IS_SUCCESSFUL, uiLabels));
 
         TextView tvDescription = mView.findViewById(R.id.tvGalrabexPaymentDescription);
         setTextViewStyle(tvDescription);
-        tvDescription.setText(Utils.getUiLabelTextByCode("uiPaymentDescription", uiLabels));
+        tvDescription.setText(Utils.getUiLabelTextByCode(LabelNames.UI_PAYMENT_DESCRIPTION, uiLabels));
 
         TextView tvMerchant = mView.findViewById(R.id.tvGalrabexPaymentMerchant);
         setTextViewStyle(tvMerchant);
-        tvMerchant.setText(Utils.getUiLabelTextByCode("uiPaymentReceiverName", uiLabels));
+        tvMerchant.setText(Utils.getUiLabelTextByCode(LabelNames.UI_PAYMENT_RECEIVER_NAME, uiLabels));
 
         TextView tvSum = mView.findViewById(R.id.tvGalrabexPaymentSum);
         setTextViewStyle(tvSum);
         // Sum and currency are joined by one space, e.g. "12.50" and "EUR" become "12.50 EUR". The
         // English locale keeps the formatting locale-independent.
-        tvSum.setText(String.format(Locale.ENGLISH, "%s %s", Utils.getUiLabelTextByCode("uiPaymentSum", uiLabels), Utils.getUiLabelTextByCode("uiPaymentCurrency", uiLabels)));
+        tvSum.setText(String.format(Locale.ENGLISH, "%s %s", Utils.getUiLabelTextByCode(LabelNames.UI_PAYMENT_SUM, uiLabels), Utils.getUiLabelTextByCode(LabelNames.UI_PAYMENT_CURRENCY, uiLabels)));
 
         TextView tvIban = mView.findViewById(R.id.tvGalrabexPaymentIban);
         setTextViewStyle(tvIban);
-        tvIban.setText(Utils.getUiLabelTextByCode("uiPaymentReceiverIban", uiLabels));
+        tvIban.setText(Utils.getUiLabelTextByCode(LabelNames.UI_PAYMENT_RECEIVER_IBAN, uiLabels));
 
         // tv1 to tv4 are only styled here; no text is set on them.
         TextView tv1 = mView.findViewById(R.id.tv1);

@@ -21,10 +21,10 @@ class IbanValidator {
 
     public static boolean isValid(String iban) {
         if (iban != null && iban.length() >= MIN_CODE_LEN) {
-            String locationCode = iban.substring(2, 4);
-            if (!"00".equals(locationCode)
-                    && !"01".equals(locationCode)
-                    && !"99".equals(locationCode)) {
+            String checkDigits = iban.substring(2, 4);
+            if (!"00".equals(checkDigits)
+                    && !"01".equals(checkDigits)
+                    && !"99".equals(checkDigits)) {
                 // The first four characters move to the end. For example, "AB12CDEF" becomes
                 // "CDEFAB12".
                 iban = iban.substring(4) + iban.substring(0, 4);
@@ -47,7 +47,7 @@ class IbanValidator {
                     }
                 }
                 // A valid IBAN leaves a remainder of exactly 1.
-                return (int) (total % MODULUS) == 1;
+                return total % MODULUS == 1;
             }
             // check digits 00, 01 and 99 are rejected
             return false;

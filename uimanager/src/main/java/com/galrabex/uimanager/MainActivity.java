@@ -310,9 +310,9 @@ public class MainActivity extends AppCompatActivity {
                 0.1
         );
 
-        // This flow ignores the hook hash field. The country is the literal "bulgaria", and the
-        // first two arguments are always null.
-        IrisUiManager.getInstance().createPayWithPaymentData(null, null, "bulgaria", paymentData, bankIds);
+        // This flow ignores the hook hash field. The country is always Countries.BULGARIA, and
+        // the first two arguments are always null.
+        IrisUiManager.getInstance().createPayWithPaymentData(null, null, Countries.BULGARIA, paymentData, bankIds);
     }
 
     public void onDirectBudgetPayment(View view) {

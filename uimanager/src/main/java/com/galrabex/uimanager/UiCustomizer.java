@@ -86,8 +86,8 @@ public class UiCustomizer {
     }
 
     /**
-     * Once called, bank title margins no longer follow text view margins. The shown code has no
-     * way to clear them back to null.
+     * Once called, bank title margins no longer follow text view margins. Nothing clears them back
+     * to null.
      */
     public void setTextViewBankTitleMarginsInDP(int left, int top, int right, int bottom) {
         this.textViewBankTitleMargins = new UiMargin(left, top, right, bottom);

@@ -614,26 +614,17 @@ class UiManager {
                 String publicHash = response.getPublicHash();
                 String iban = response.getIban();
                 double sum = response.getSum();
-                response.getRegulatoryReportType();
-                response.getIdentifier();
-                response.getIdentifierType();
-                response.getPaymentCategory();
-                response.getFromDate();
-                response.getEndDate();
-                response.getDocumentNumber();
-                response.getDocumentDate();
-                response.getUltimateDebtor();
                 DirectPaymentData paymentData = new DirectPaymentData(description, currency, publicHash, iban, false, sum);
                 //the first entry holds the comma separated bank hashes
                 List<String> bankHashes = !response.getBankHashes().isEmpty()
-                        ? Arrays.asList(((String) response.getBankHashes().get(0)).split(","))
+                        ? Arrays.asList(response.getBankHashes().get(0).split(","))
                         : new ArrayList<>();
                 // Only the first bankHashes entry is read, split on commas: "h1,h2" gives [h1,
                 // h2]. split drops trailing empty parts, so "h1,h2," also gives two. An empty
                 // response list gives an empty, non-null list. The result of Arrays.asList is
-                // fixed-size. The country is always "bulgaria". This call cancels the current
+                // fixed-size. The country is always Countries.BULGARIA. This call cancels the current
                 // operation again and sends a second request.
-                createPayWithPaymentData(hookHash, ibanHookHash, "bulgaria", paymentData, bankHashes);
+                createPayWithPaymentData(hookHash, ibanHookHash, Countries.BULGARIA, paymentData, bankHashes);
             }
 
             @Override

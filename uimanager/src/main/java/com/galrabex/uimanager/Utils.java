@@ -10,7 +10,7 @@ class Utils {
 	 */
 	static int dpToPixels(Context context, int dp) {
 		float displayDensity = context.getResources().getDisplayMetrics().density;
-		return (int) ((float) dp * displayDensity + 0.5f);
+		return (int) (dp * displayDensity + 0.5f);
 	}
 
 	static void showErrorMessage(Context context,
