@@ -50,6 +50,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import bg.e8888.teaser.android.pay.CheckoutViewModel;
+import bg.e8888.teaser.android.pay.Constants;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -301,19 +302,19 @@ public class MainActivity extends AppCompatActivity {
                         if (!isPageLoadedComplete) {
                             if (mWebView != null && mWebView.getProgress() < 30) {
                                 Log.d("testTimeout", "timeout ...........");
-                                cancleLoader();
+                                cancelLoader();
                                 myTimer.cancel();
                                 myTimer.purge();
                                 goToError();
                             } else {
-                                cancleLoader();
+                                cancelLoader();
                                 myTimer.cancel();
                                 myTimer.purge();
                             }
                         } else {
                             myTimer.cancel();
                             myTimer.purge();
-                            cancleLoader();
+                            cancelLoader();
                         }
                     }
                 });
@@ -322,7 +323,6 @@ public class MainActivity extends AppCompatActivity {
         }, 15000);
         //APPLINK
         Intent intent = getIntent();
-        String action = intent.getAction();
         Uri data = intent.getData();
 
         if (data != null) {
@@ -339,14 +339,14 @@ public class MainActivity extends AppCompatActivity {
         //Check for push notif updated and keep alive
         if(getIntent().getExtras() != null) {
             if (getIntent().getExtras().getBoolean("isUpdated", false)) {
-                Log.d("TT", "Inside extras: ");
+                Log.d(TAG, "Inside extras: ");
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(8888);
-                Log.d("TT", "Push notif canceled");
+                Log.d(TAG, "Push notif canceled");
                 startingProcess(false, "");
             } else {
                 String push_params = getIntent().getExtras().getString("push_params");
-                Log.d("TT", "Key: " + "push_params" + " Value: " + push_params);
+                Log.d(TAG, "Key: " + "push_params" + " Value: " + push_params);
                 startingProcess(false, push_params);
             }
         } else {
@@ -358,9 +358,8 @@ public class MainActivity extends AppCompatActivity {
     private void startIris(String token, boolean bool){
         //Run on Main UI Thread
         new Handler(Looper.getMainLooper()).post(() -> {
-            ViewGroup parentLayout = (ViewGroup) getWindow().getDecorView().getRootView();
             // The containing layout for the View.
-            final ViewGroup viewContainer = (ViewGroup) findViewById(android.R.id.content);
+            final ViewGroup viewContainer = findViewById(android.R.id.content);
             final FrameLayout wrapper = new FrameLayout(MainActivity.this);
             wrapper.setLayoutParams(
                     new FrameLayout.LayoutParams(
@@ -430,51 +429,51 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
 
-            final UiCustomizer UiCustomizer = new UiCustomizer();
+            final UiCustomizer uiCustomizer = new UiCustomizer();
 
-            UiCustomizer.setDataFieldMarginsInDP(0, 0, 0,0);
-            UiCustomizer.setTextViewMarginsInDP(10,2,2,0);
-            UiCustomizer.setActionButtonMarginsInDP(20, 0, 0, 0);
-            UiCustomizer.setTextViewStyle(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
-            UiCustomizer.setEditTextStyle(R.style.edit_text);
-            UiCustomizer.setTextViewBankTitleStyle(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
-            UiCustomizer.setActionButtonStyle(R.style.button_custom);
-            UiCustomizer.setBankListBackground(R.drawable.bg_account_item);
-            UiCustomizer.setBankListSpanCount(3);
+            uiCustomizer.setDataFieldMarginsInDP(0, 0, 0,0);
+            uiCustomizer.setTextViewMarginsInDP(10,2,2,0);
+            uiCustomizer.setActionButtonMarginsInDP(20, 0, 0, 0);
+            uiCustomizer.setTextViewStyle(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
+            uiCustomizer.setEditTextStyle(R.style.edit_text);
+            uiCustomizer.setTextViewBankTitleStyle(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
+            uiCustomizer.setActionButtonStyle(R.style.button_custom);
+            uiCustomizer.setBankListBackground(R.drawable.bg_account_item);
+            uiCustomizer.setBankListSpanCount(3);
 
-            final UiMessageDialogCustomizer UiMessageDialogCustomizer = new UiMessageDialogCustomizer();
-            UiMessageDialogCustomizer.setHeaderTextStyle(R.style.text_view_bank_title_custom);
-            UiMessageDialogCustomizer.setOkButtonStyle(R.style.button_custom);
-            UiMessageDialogCustomizer.setOkButtonText("Да");
-            UiMessageDialogCustomizer.setCancelButtonText("Не");
-            UiMessageDialogCustomizer.setHeaderTextMarginsInDP(5,5,5, 5);
-            UiMessageDialogCustomizer.setMessageTextMarginsInDP(16,32,5, 5);
-            UiMessageDialogCustomizer.setOkButtonMarginsInDP(20,10,10,10);
+            final UiMessageDialogCustomizer messageDialogCustomizer = new UiMessageDialogCustomizer();
+            messageDialogCustomizer.setHeaderTextStyle(R.style.text_view_bank_title_custom);
+            messageDialogCustomizer.setOkButtonStyle(R.style.button_custom);
+            messageDialogCustomizer.setOkButtonText("Да");
+            messageDialogCustomizer.setCancelButtonText("Не");
+            messageDialogCustomizer.setHeaderTextMarginsInDP(5,5,5, 5);
+            messageDialogCustomizer.setMessageTextMarginsInDP(16,32,5, 5);
+            messageDialogCustomizer.setOkButtonMarginsInDP(20,10,10,10);
 
-            final UiAccountsPopupCustomizer UiAccountsPopupCustomizer = new UiAccountsPopupCustomizer();
+            final UiAccountsPopupCustomizer accountsPopupCustomizer = new UiAccountsPopupCustomizer();
 
-            UiAccountsPopupCustomizer.setHeaderTextStyle(R.style.text_view);
-            UiAccountsPopupCustomizer.setOkButtonStyle(R.style.button_custom);
-            UiAccountsPopupCustomizer.setCancelButtonStyle(R.style.button_custom);
-            UiAccountsPopupCustomizer.setAccountItemBackground(R.drawable.bg_account_item);
+            accountsPopupCustomizer.setHeaderTextStyle(R.style.text_view);
+            accountsPopupCustomizer.setOkButtonStyle(R.style.button_custom);
+            accountsPopupCustomizer.setCancelButtonStyle(R.style.button_custom);
+            accountsPopupCustomizer.setAccountItemBackground(R.drawable.bg_account_item);
 
-            final UiMessageEndDialogCustomizer UiMessageEndDialogCustomizer = new UiMessageEndDialogCustomizer();
+            final UiMessageEndDialogCustomizer endDialogCustomizer = new UiMessageEndDialogCustomizer();
 
-            UiMessageEndDialogCustomizer.setHeaderTextStyle(R.style.text_view_bank_title_custom);
-            UiMessageEndDialogCustomizer.setMessageTextStyle(R.style.text_view);
-            UiMessageEndDialogCustomizer.setOkButtonStyle(R.style.button_custom);
-            UiMessageEndDialogCustomizer.setHeaderTextMarginsInDP(5,5,5, 5);
-            UiMessageEndDialogCustomizer.setMessageTextMarginsInDP(16,32,5, 5);
-            UiMessageEndDialogCustomizer.setOkButtonMarginsInDP(20,10,10,10);
+            endDialogCustomizer.setHeaderTextStyle(R.style.text_view_bank_title_custom);
+            endDialogCustomizer.setMessageTextStyle(R.style.text_view);
+            endDialogCustomizer.setOkButtonStyle(R.style.button_custom);
+            endDialogCustomizer.setHeaderTextMarginsInDP(5,5,5, 5);
+            endDialogCustomizer.setMessageTextMarginsInDP(16,32,5, 5);
+            endDialogCustomizer.setOkButtonMarginsInDP(20,10,10,10);
 
-            UiCustomizer.setShowCloseButton(true);
+            uiCustomizer.setShowCloseButton(true);
 
-            IrisUiManager.getInstance().createManager(MainActivity.this, wrapper, "YOUR_IRIS_APP_ID", "https://developer.irispay.bg/", "bg", iUiManagerCallback);
-            IrisUiManager.getInstance().setPayByClickUrl("https://paybyclick.irispay.bg/");
-            IrisUiManager.getInstance().setUiCustomizer(UiCustomizer);
-            IrisUiManager.getInstance().setUiIbanPopupCustomizer(UiAccountsPopupCustomizer);
-            IrisUiManager.getInstance().setUiMessageDialogCustomizer(UiMessageDialogCustomizer);
-            IrisUiManager.getInstance().setUiMessageEndDialogCustomizer(UiMessageEndDialogCustomizer);
+            IrisUiManager.getInstance().createManager(MainActivity.this, wrapper, "YOUR_IRIS_APP_ID", BuildConfig.IRIS_API_URL, "bg", iUiManagerCallback);
+            IrisUiManager.getInstance().setPayByClickUrl(BuildConfig.IRIS_PAYBYCLICK_URL);
+            IrisUiManager.getInstance().setUiCustomizer(uiCustomizer);
+            IrisUiManager.getInstance().setUiIbanPopupCustomizer(accountsPopupCustomizer);
+            IrisUiManager.getInstance().setUiMessageDialogCustomizer(messageDialogCustomizer);
+            IrisUiManager.getInstance().setUiMessageEndDialogCustomizer(endDialogCustomizer);
             IrisUiManager.getInstance().payByClick(token);
 
         });
@@ -509,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject data = new JSONObject(message);
                     MainActivity.this.gpaySum = data.getString("amount");
 
-                    Task<PaymentData> paymentDataTask = model.getLoadPaymentDataTask(data.getString("amount"), "icardwallet", data.getString("mid"), data.getString("merchantName"), data.getString("currencyAlpha"));
+                    Task<PaymentData> paymentDataTask = model.getLoadPaymentDataTask(data.getString("amount"), Constants.PAYMENT_GATEWAY_TOKENIZATION_NAME, data.getString("mid"), data.getString("merchantName"), data.getString("currencyAlpha"));
                     paymentDataTask.addOnCompleteListener(paymentDataLauncher::launch);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -625,15 +624,14 @@ public class MainActivity extends AppCompatActivity {
         final Bundle extras = intent.getExtras();
         Log.d("TUKA SME", "INSTALLER INTENT");
         //First activity was opened using applink
-        Intent intent1 = getIntent();
-        String action1 = intent1.getAction();
-        Uri data1 = intent1.getData();
+        Intent launchIntent = getIntent();
+        Uri launchData = launchIntent.getData();
 
         Uri data = intent.getData();
-        Log.d(TAG, intent1.toString());
-        if (data1 != null) {
+        Log.d(TAG, launchIntent.toString());
+        if (launchData != null) {
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putString("wantURL", data1.toString());
+            editor.putString("wantURL", launchData.toString());
             editor.apply();
         }
 
@@ -652,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
         if(extras != null) {
             String push_params = extras.getString("push_params");
 
-            Log.d("TT", "Key: " + "push_params" + " Value: " + push_params);
+            Log.d(TAG, "Key: " + "push_params" + " Value: " + push_params);
             GlobalState globalState = GlobalState.getInstance();
             globalState.setFromNotification(true);
 
@@ -694,12 +692,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void chatStateToggle(final Activity activity, boolean isForCHat) {
-        Log.d("ChatStateToggle", "IS: "+isForCHat);
+    public void chatStateToggle(final Activity activity, boolean isForChat) {
+        Log.d("ChatStateToggle", "IS: "+isForChat);
         runOnUiThread(new Runnable(){
             @Override
             public void run(){
-                if(isForCHat) {
+                if(isForChat) {
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 } else {
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -746,7 +744,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.contains(".pdf")) {
-                            cancleLoader();
+                            cancelLoader();
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(url), "application/pdf");
                             try {
@@ -767,7 +765,7 @@ public class MainActivity extends AppCompatActivity {
                             Log.d("TEST", "DynamicParam : " + dynamicParam);
                             if (url.contains(".apk") || url.contains("download_user_data=1") || url.contains(dynamicParam) || url.contains("youtube.com") || url.contains("facebook.com") || url.contains("epaybg")) {
                                 try {
-                                    cancleLoader();
+                                    cancelLoader();
                                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                     return true;
                                 } catch (ActivityNotFoundException e) {
@@ -775,17 +773,17 @@ public class MainActivity extends AppCompatActivity {
                                     return true;
                                 }
                             } else if (url.contains("instagram.com")) {
-                                String inst = url.substring(url.lastIndexOf("/"));
-                                Log.d("DD", inst);
-                                Uri uri = Uri.parse("https://instagram.com/_u" + inst);
-                                cancleLoader();
+                                String profilePath = url.substring(url.lastIndexOf("/"));
+                                Log.d("DD", profilePath);
+                                Uri uri = Uri.parse("https://instagram.com/_u" + profilePath);
+                                cancelLoader();
                                 try {
-                                    Intent likeIng = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-                                    if (likeIng != null) {
-                                        likeIng.setAction(Intent.ACTION_VIEW);
-                                        likeIng.setData(uri);
+                                    Intent instagramIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                                    if (instagramIntent != null) {
+                                        instagramIntent.setAction(Intent.ACTION_VIEW);
+                                        instagramIntent.setData(uri);
 
-                                        startActivity(likeIng);
+                                        startActivity(instagramIntent);
                                     } else {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         startActivity(intent);
@@ -796,12 +794,12 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 return true;
                             } else if (url.contains("sportradar.com/betinaction")) {
-                                cancleLoader();
-                                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(intent2);
+                                cancelLoader();
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                startActivity(intent);
                                 return true;
                             } else if (url.startsWith("tel:")) {
-                                cancleLoader();
+                                cancelLoader();
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                                 try {
                                     startActivity(intent);
@@ -810,7 +808,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 return true;
                             } else if (url.contains("mailto:")) {
-                                cancleLoader();
+                                cancelLoader();
                                 try {
                                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } catch (ActivityNotFoundException e) {
@@ -834,7 +832,7 @@ public class MainActivity extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                cancleLoader();
+                                cancelLoader();
                             }
                         }, 600);
                     }
@@ -846,7 +844,7 @@ public class MainActivity extends AppCompatActivity {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                    cancleLoader();
+                    cancelLoader();
                     Log.d("TUKA SME W ERROR", failingUrl + description);
                     goToError();
                 }
@@ -877,18 +875,18 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
+            public void onShowCustomView(View view, CustomViewCallback callback) {
                 Log.d("Show custom view:", "We are in the show custom view method");
 
                 if (this.mCustomView != null) {
                     onHideCustomView();
                     return;
                 }
-                this.mCustomView = paramView;
+                this.mCustomView = view;
                 this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
                 this.mOriginalOrientation = getRequestedOrientation();
-                this.mCustomViewCallback = paramCustomViewCallback;
-                ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+                this.mCustomViewCallback = callback;
+                ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 getWindow().getDecorView().setSystemUiVisibility(FULL_SCREEN_SETTING);
                 // Note that we need to re-set the user desired orientation in onHideCustomView.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
@@ -908,8 +906,8 @@ public class MainActivity extends AppCompatActivity {
                 layoutParams.topMargin = 0;
                 layoutParams.leftMargin = 0;
                 layoutParams.rightMargin = 0;
-                layoutParams.height = -1;
-                layoutParams.width = -1;
+                layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 this.mCustomView.setLayoutParams(layoutParams);
                 getWindow().getDecorView().setSystemUiVisibility(FULL_SCREEN_SETTING);
             }
@@ -943,7 +941,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 checkNeededPermissions();
                 if (mFilePathCallback != null) {
                     mFilePathCallback.onReceiveValue(null);
@@ -1016,12 +1014,12 @@ public class MainActivity extends AppCompatActivity {
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 Log.d("CASINO", "HERE WE ARE");
                 // Create the new WebView
-                WebView mWindowWebView = new WebView(MainActivity.this);
-                WebSettings mWindowWebSettings = mWindowWebView.getSettings();
-                mWindowWebSettings.setJavaScriptEnabled(true);
-                ((WebView.WebViewTransport)resultMsg.obj).setWebView(mWindowWebView);
+                WebView windowWebView = new WebView(MainActivity.this);
+                WebSettings windowWebSettings = windowWebView.getSettings();
+                windowWebSettings.setJavaScriptEnabled(true);
+                ((WebView.WebViewTransport)resultMsg.obj).setWebView(windowWebView);
                 resultMsg.sendToTarget();
-                mWindowWebView.setWebViewClient(new WebViewClient() {
+                windowWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView windowView, WebResourceRequest request) {
                         String url = request.getUrl().toString();
@@ -1058,23 +1056,23 @@ public class MainActivity extends AppCompatActivity {
         webSettings.setAllowFileAccess(true);
         try {
             Log.d(TAG, "Enabling HTML5-Features");
-            Method m1 = WebSettings.class.getMethod("setDomStorageEnabled", boolean.class);
-            m1.invoke(webSettings, Boolean.TRUE);
+            Method setDomStorageEnabled = WebSettings.class.getMethod("setDomStorageEnabled", boolean.class);
+            setDomStorageEnabled.invoke(webSettings, Boolean.TRUE);
 
-            Method m2 = WebSettings.class.getMethod("setDatabaseEnabled", boolean.class);
-            m2.invoke(webSettings, Boolean.TRUE);
+            Method setDatabaseEnabled = WebSettings.class.getMethod("setDatabaseEnabled", boolean.class);
+            setDatabaseEnabled.invoke(webSettings, Boolean.TRUE);
 
-            Method m3 = WebSettings.class.getMethod("setDatabasePath", String.class);
-            m3.invoke(webSettings, "/data/data/" + getPackageName() + "/databases/");
+            Method setDatabasePath = WebSettings.class.getMethod("setDatabasePath", String.class);
+            setDatabasePath.invoke(webSettings, "/data/data/" + getPackageName() + "/databases/");
 
-            Method m4 = WebSettings.class.getMethod("setAppCacheMaxSize", long.class);
-            m4.invoke(webSettings, 1024 * 1024 * 8);
+            Method setAppCacheMaxSize = WebSettings.class.getMethod("setAppCacheMaxSize", long.class);
+            setAppCacheMaxSize.invoke(webSettings, 1024 * 1024 * 8);
 
-            Method m5 = WebSettings.class.getMethod("setAppCachePath", String.class);
-            m5.invoke(webSettings, "/data/data/" + getPackageName() + "/cache/");
+            Method setAppCachePath = WebSettings.class.getMethod("setAppCachePath", String.class);
+            setAppCachePath.invoke(webSettings, "/data/data/" + getPackageName() + "/cache/");
 
-            Method m6 = WebSettings.class.getMethod("setAppCacheEnabled", boolean.class);
-            m6.invoke(webSettings, Boolean.TRUE);
+            Method setAppCacheEnabled = WebSettings.class.getMethod("setAppCacheEnabled", boolean.class);
+            setAppCacheEnabled.invoke(webSettings, Boolean.TRUE);
 
             Log.d(TAG, "Enabled HTML5-Features");
         } catch (NoSuchMethodException e) {
@@ -1116,7 +1114,7 @@ public class MainActivity extends AppCompatActivity {
 
         Log.d("LLLOOOGGGG", jsonObject.toString());
         RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://mobile-api.example/app/mobile/load/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://mobile-api.example/app/mobile/load/", new Response.Listener<String>() {
             @Override
             public void onResponse(String string) {
                 Log.d(TAG,string);
@@ -1169,13 +1167,13 @@ public class MainActivity extends AppCompatActivity {
         };
         int socketTimeout = (int)TimeUnit.SECONDS.toMillis(15);//15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        mStringRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
 
-        queue.add(mStringRequest);
+        queue.add(stringRequest);
     }
 
     // ClearLoader
-    private void cancleLoader() {
+    private void cancelLoader() {
         runOnUiThread(new Runnable(){
             @Override
             public void run() {
@@ -1187,7 +1185,7 @@ public class MainActivity extends AppCompatActivity {
                         changeColors(MainActivity.this, customColors.getString("afterLoader"));
                     }
                 } catch (final JSONException e) {
-                    Log.d("TT", e.getMessage());
+                    Log.d(TAG, e.getMessage());
                 }
                 ConstraintLayout loaderView = findViewById(R.id.loaderView);
                 loaderView.setVisibility(View.INVISIBLE);
@@ -1333,7 +1331,7 @@ public class MainActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(message);
                 boolean isInit = jsonObject.getBoolean("appInit");
                 if(isInit) {
-                    cancleLoader();
+                    cancelLoader();
                     isFirstLoad = false;
                 }
             } catch (JSONException e) {
