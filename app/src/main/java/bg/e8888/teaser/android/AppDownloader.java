@@ -23,9 +23,6 @@ public class AppDownloader {
     public String download(String applicationUrl) {
 
         try {
-            Boolean cancel = false;
-
-
             // Postback to Browser that Download starts
             MainActivity.mWebView.post(new Runnable() {
                 @Override
@@ -35,15 +32,12 @@ public class AppDownloader {
             });
 
             URL url = new URL(applicationUrl);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            c.setRequestMethod("GET");
-            c.setDoOutput(false);
-            c.connect();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+            connection.setDoOutput(false);
+            connection.connect();
 
-            String PATH = Environment.getExternalStorageDirectory().toString();
-
-            File file = new File(PATH);
-            File outputFile = File.createTempFile("appVersion_", ".apk", ((MainActivity.getAppContext()).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)));
+            File outputFile = File.createTempFile("appVersion_", ".apk", MainActivity.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
 
             Log.d("FILENAME", outputFile.getAbsolutePath());
 
@@ -52,18 +46,13 @@ public class AppDownloader {
             }
 
             FileOutputStream fos = new FileOutputStream(outputFile);
-            InputStream is = c.getInputStream();
+            InputStream is = connection.getInputStream();
 
             byte[] buffer = new byte[1024];
 
-            int len1 = 0;
-            int total = 0;
-            // Fixed expected file size
-            int fileLenght = 4581692;
-            while((len1 = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len1);
-                total += len1;
-                int progress = (total * 100) / fileLenght;
+            int length = 0;
+            while((length = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, length);
             }
 
             // Postback to Browser that Installation of app starts
@@ -79,11 +68,9 @@ public class AppDownloader {
             is.close();
 
             downloadUrl = outputFile.getAbsolutePath();
-            cancel = true;
 
 
         } catch (Exception e) {
-            Boolean cancel = false;
             Log.e("File downloader", "Update Error: " +e.getMessage());
             e.printStackTrace();
         }

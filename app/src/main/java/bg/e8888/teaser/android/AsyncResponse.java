@@ -1,5 +1,5 @@
 package bg.e8888.teaser.android;
 
 public interface AsyncResponse {
-    void processFinish(String vResponse, boolean isFile);
+    void processFinish(String response, boolean isFile);
 }

@@ -18,19 +18,19 @@ public class PackageUpdateReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     try {
       Log.d("PackageUpdateReceiver: ", "Broadcast received");
-      Intent inte = null;
+      Intent launchIntent = null;
       PendingIntent pending = null;
       // Create an Intent for the activity you want to start
       Log.d("PackageUpdateReceiver: ", "Intent created");
-      inte = new Intent(context, MainActivity.class);
+      launchIntent = new Intent(context, MainActivity.class);
       // Bring an existing MainActivity to the top instead of stacking a new one
-      inte.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      inte.putExtra("isUpdated", true);
+      launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      launchIntent.putExtra("isUpdated", true);
       // Get the PendingIntent that opens the app
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        pending = PendingIntent.getActivity(context, 0, inte, PendingIntent.FLAG_IMMUTABLE);
+        pending = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
       } else {
-        pending = PendingIntent.getActivity(context, 0, inte, 0);
+        pending = PendingIntent.getActivity(context, 0, launchIntent, 0);
       }
 
       NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -61,9 +61,7 @@ public class PackageUpdateReceiver extends BroadcastReceiver {
           .setFullScreenIntent(pending, true);
 
 
-      int number = 8888;
-
-      nm.notify(number, mBuilder.build());
+      nm.notify(8888, mBuilder.build());
 
       Log.d("PackageUpdateReceiver: ", "Intent created and lauched after package update!");
     } catch (Exception e) {
